@@ -1,0 +1,183 @@
+package com.melrinia.cdcreader.debezium;
+
+import com.melrinia.cdcreader.data.ConnectorStatusManager;
+import com.melrinia.cdcreader.db.DebeziumDatabaseConfig;
+import com.melrinia.cdcreader.dbzconfig.DebeziumConfigFactory;
+import com.melrinia.cdcreader.kafka.KafkaManager;
+import com.melrinia.cdcreader.kafka.fileuploader.FileUploader;
+import com.melrinia.cdcreader.metrics.Metrics;
+
+import io.debezium.embedded.Connect;
+import io.debezium.engine.DebeziumEngine;
+import io.debezium.engine.RecordChangeEvent;
+import io.debezium.engine.format.ChangeEventFormat;
+import io.micrometer.core.instrument.Counter;
+
+import jakarta.enterprise.context.ApplicationScoped;
+import jakarta.enterprise.inject.Instance;
+
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lombok.NoArgsConstructor;
+
+import org.apache.kafka.connect.source.SourceRecord;
+import org.melrinia.ApiException;
+import org.melrinia.transporter_rw_service.DefaultApi;
+import org.openapitools.client.model.ConnectorConfig;
+import org.openapitools.client.model.ConnectorStatus;
+import org.openapitools.client.model.MigrationStatus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@ApplicationScoped
+@NoArgsConstructor
+public class DebeziumConsumerManager {
+    private static final Logger log = LoggerFactory.getLogger(DebeziumConsumerManager.class);
+    private static final ExecutorService WORKER_POOL = Executors.newCachedThreadPool();
+    private static final int RETRY_LIMIT = 10;
+    private int retryCount = 0;
+    private Map<String, RunningEngine> runningEngines = new ConcurrentHashMap<>();
+    private Instance<FileUploader> fileUploaderProvider;
+    private DebeziumConfigFactory debeziumConfigFactory;
+    private DebeziumDatabaseConfig config;
+    private KafkaManager kafkaManager;
+    private ConnectorStatusManager connectorStatusManager;
+    private DefaultApi apiInstance;
+
+    public DebeziumConsumerManager(Instance<FileUploader> fileUploaderProvider,
+                                   DebeziumConfigFactory debeziumConfigFactory,
+                                   DebeziumDatabaseConfig config,
+                                   KafkaManager kafkaManager,
+                                   ConnectorStatusManager connectorStatusManager,
+                                   DefaultApi apiInstance) {
+        this.fileUploaderProvider = fileUploaderProvider;
+        this.debeziumConfigFactory = debeziumConfigFactory;
+        this.config = config;
+        this.kafkaManager = kafkaManager;
+        this.connectorStatusManager = connectorStatusManager;
+        this.apiInstance = apiInstance;
+    }
+
+    public void start(ConnectorConfig connectorConfig) {
+        String dbName = connectorConfig.getDbName();
+        Properties dbzProps = debeziumConfigFactory.configFor(connectorConfig);
+        DebeziumConsumer debeziumConsumer = new DebeziumConsumer(
+                kafkaManager.getKafkaProducer(),
+                kafkaManager.getKafkaTransactionalProducer(),
+                config, connectorConfig,
+                fileUploaderProvider.get());
+        CompletableFuture<Void> engineResult = new CompletableFuture<>();
+        Counter errCounter = Metrics.makeCounter(Map.of(
+                "plugin", this.getPlugin(connectorConfig),
+                "connector", dbName), "connector_errors",
+                "amount of errors that occur in a connector");
+        DebeziumEngine<RecordChangeEvent<SourceRecord>> engine = DebeziumEngine.create(ChangeEventFormat.of(Connect.class))
+                .using(dbzProps)
+                .using(new DebeziumConnectorLogger(dbName))
+                .using(getResultHandler(connectorConfig, engineResult))
+                .notifying(debeziumConsumer)
+                .build();
+        runningEngines.put(dbName, new RunningEngine(engine, engineResult, debeziumConsumer, errCounter));
+
+        log.info("Starting consumer for database {}", dbName);
+        WORKER_POOL.execute(engine);
+        connectorStatusManager.setConnectorStatus(dbName, connectorConfig.getMigrationId(), ConnectorStatus.CodeEnum.RUNNING, "");
+    }
+
+    public void update(ConnectorConfig connectorConfig) {
+        try {
+            this.stop(connectorConfig);
+            this.start(connectorConfig);
+        } catch (Exception e) {
+            log.error("failed to update engine {} with exception ", connectorConfig.getDbName(), e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void stop(ConnectorConfig connectorConfig) {
+        String dbName = connectorConfig.getDbName();
+        if (!runningEngines.containsKey(dbName)) {
+            log.warn("engine {} does not exist, skip", dbName);
+            return;
+        }
+        RunningEngine runningEngine = runningEngines.get(dbName);
+        try {
+            runningEngine.getEngine().close();
+            runningEngine.getConsumer().close();
+        } catch (Exception e) {
+            log.error("failed to stop engine {} with exception ", dbName, e);
+            throw new RuntimeException(e);
+        }
+        try {
+            runningEngine.getEngineResult().get();
+            log.info("finished stopping normally");
+        } catch (Exception e) {
+            log.error("finished stopping with err result", e);
+        } finally {
+            runningEngines.remove(dbName);
+        }
+    }
+
+    private DebeziumEngine.CompletionCallback getResultHandler(ConnectorConfig connectorConfig,
+                                                               CompletableFuture<Void> engineResult) {
+        String dbName = connectorConfig.getDbName();
+        return (success, message, error) -> {
+            if (success) {
+                log.info("Debezium consumer {} stopped normally", dbName);
+                if (runningEngines.containsKey(dbName)) {
+                    connectorStatusManager.setConnectorStatus(dbName, connectorConfig.getMigrationId(), ConnectorStatus.CodeEnum.IDLE, "");
+                }
+                engineResult.complete(null);
+            } else {
+                String errMsg = error != null ? error.getMessage() : message;
+                log.error("Debezium consumer {} stopped with exception {}", dbName, errMsg);
+                if (runningEngines.containsKey(dbName)) {
+                    if ((connectorConfig.getMigrationType() == ConnectorConfig.MigrationTypeEnum.BAS)) {
+                        try {
+                            postFailedMigrationStatusWithRetry(connectorConfig.getMigrationId(),
+                                    MigrationStatus.FailedMessageEnum.READER_RESTART);
+                        } catch (InterruptedException e) {
+                            log.error("failed to post migration status Failed with exception ", e);
+                        }
+                    }
+                    connectorStatusManager.setConnectorStatus(dbName, connectorConfig.getMigrationId(), ConnectorStatus.CodeEnum.ERROR, errMsg);
+                    runningEngines.get(dbName).getErrCounter().increment();
+                }
+                engineResult.completeExceptionally(new RuntimeException(errMsg));
+            }
+        };
+    }
+
+    private void postFailedMigrationStatusWithRetry(String migrationId,
+                                                    MigrationStatus.FailedMessageEnum failedMessage)
+            throws InterruptedException {
+        try {
+            retryCount++;
+            apiInstance.migrationMigrationIdStatusPost(migrationId, new MigrationStatus()
+                    .status(MigrationStatus.StatusEnum.FAILED)
+                    .failedMessage(failedMessage));
+            retryCount = 0;
+        }
+        catch (ApiException e) {
+            if (retryCount < RETRY_LIMIT) {
+                Thread.sleep(1000);
+                log.error("failed to post migration status Failed with exception, Retrying... ",
+                        e);
+                postFailedMigrationStatusWithRetry(migrationId, failedMessage);
+            } else {
+                log.error("failed to post migration status Failed after retry limit reached",
+                        e);
+                retryCount = 0;
+            }
+        }
+    }
+
+    private String getPlugin(ConnectorConfig connectorConfig) {
+        return config.databases().get(connectorConfig.getDbName()).type().name().toLowerCase();
+    }
+}

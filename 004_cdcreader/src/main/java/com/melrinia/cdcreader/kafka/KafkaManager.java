@@ -1,0 +1,78 @@
+package com.melrinia.cdcreader.kafka;
+
+import com.melrinia.cdcreader.kafkaconfig.KafkaConfigFactory;
+
+import jakarta.enterprise.context.ApplicationScoped;
+
+import lombok.NoArgsConstructor;
+
+import org.apache.avro.generic.GenericRecord;
+import org.apache.kafka.clients.producer.KafkaProducer;
+import org.apache.kafka.clients.producer.Producer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@ApplicationScoped
+@NoArgsConstructor
+public class KafkaManager {
+    private static final Logger log = LoggerFactory.getLogger(KafkaManager.class);
+
+    private Producer<GenericRecord, GenericRecord> kafkaProducer;
+
+    private Producer<GenericRecord, GenericRecord> kafkaTransactionalProducer;
+
+    private Producer<String, String> metricsKafkaProducer;
+
+    private KafkaConfigFactory kafkaConfigFactory;
+
+    public KafkaManager(KafkaConfigFactory kafkaConfigFactory) {
+        this.kafkaConfigFactory = kafkaConfigFactory;
+    }
+
+    public Producer<GenericRecord, GenericRecord> getKafkaProducer() {
+        if (null == kafkaProducer) {
+            createKafkaProducer();
+        }
+        return kafkaProducer;
+    }
+
+    public Producer<GenericRecord, GenericRecord> getKafkaTransactionalProducer() {
+        if (null == kafkaTransactionalProducer) {
+            createTransactionalKafkaProducer();
+        }
+        return kafkaTransactionalProducer;
+    }
+
+    public Producer<String, String> getMetricsKafkaProducer() {
+        if (null == metricsKafkaProducer) {
+            createMetricsKafkaProducer();
+        }
+        return metricsKafkaProducer;
+    }
+
+    private synchronized void createKafkaProducer() {
+
+        if (kafkaProducer == null) {
+            log.info("Creating Kafka producer");
+            kafkaProducer = new KafkaProducer<>(kafkaConfigFactory.getDataConfig());
+        }
+    }
+
+    private synchronized void createTransactionalKafkaProducer() {
+
+        if (kafkaTransactionalProducer == null) {
+          log.info("Creating Kafka transactional producer");
+          kafkaTransactionalProducer =
+              new KafkaProducer<>(kafkaConfigFactory.getTransactionalDataConfig());
+          kafkaTransactionalProducer.initTransactions();
+        }
+    }
+
+    private synchronized void createMetricsKafkaProducer() {
+
+        if (metricsKafkaProducer == null) {
+            log.info("Creating Kafka metrics producer");
+            metricsKafkaProducer = new KafkaProducer<>(kafkaConfigFactory.getMetricsConfig());
+        }
+    }
+}
