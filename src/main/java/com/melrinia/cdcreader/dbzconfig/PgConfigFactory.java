@@ -22,6 +22,7 @@ public class PgConfigFactory implements ConfigFactory {
     final var dbConfig = config.databases().get(dbName);
     props.setProperty("connector.class", dbConfig.type().getConnectorClass());
     props.setProperty("database.dbname", dbConfig.catalog());
+    props.setProperty("plugin.name", "pgoutput");
     props.setProperty("publication.name", pgPubName.pgPublicationName(migrationId));
     props.setProperty("slot.name", pgPubName.pgSlotName(migrationId));
     return props;

@@ -37,8 +37,9 @@ public class Metrics {
 
     public static DistributionSummary makeDistributionSummary(Map<String, String> tags, String name, double min,
             double max) {
+        // Micrometer takes only a positive minimum: counts start at 1
         return DistributionSummary.builder(name).tags(toTags(tags)).publishPercentileHistogram()
-                .minimumExpectedValue(min).maximumExpectedValue(max).register(REGISTRY);
+                .minimumExpectedValue(Math.max(min, 1d)).maximumExpectedValue(max).register(REGISTRY);
     }
 
     public static Timer makeTimer(Map<String, String> tags, String name, String description, Duration min,

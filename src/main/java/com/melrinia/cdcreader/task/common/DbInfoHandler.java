@@ -17,7 +17,13 @@ public class DbInfoHandler {
   private final DbInfoManager dbInfoManager;
 
   public List<DbInfo> getDbInfos() {
-    config.databases().forEach((dbName, dbConfig) -> databaseManager.getDb(dbName).discover());
+    config.databases().forEach((dbName, dbConfig) -> {
+      try {
+        databaseManager.getDb(dbName).discover();
+      } catch (RuntimeException e) {
+        // the db's DbInfo keeps the error, and is posted with the others
+      }
+    });
 
     return dbInfoManager.getDbInfoList();
   }
