@@ -77,6 +77,11 @@ public class RwServiceStandIn {
         discoveryInfo = json;
     }
 
+    /** The connector statuses that a reader posted last, or "" before any. */
+    public String lastStatus() {
+        return statuses.isEmpty() ? "" : statuses.get(statuses.size() - 1);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
             String method = exchange.getRequestMethod();

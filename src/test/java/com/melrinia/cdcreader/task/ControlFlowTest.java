@@ -1,5 +1,7 @@
 package com.melrinia.cdcreader.task;
 
+import static com.melrinia.cdcreader.StandInResource.DISCOVERY;
+import static com.melrinia.cdcreader.StandInResource.connectorConfig;
 import static com.melrinia.cdcreader.StandInResource.standIn;
 import static org.awaitility.Awaitility.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -42,10 +44,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ControlFlowTest {
     private static final Duration WAIT = Duration.ofSeconds(60);
-    private static final String DISCOVERY = "{\"kafkaBrokers\":\"localhost:9093\",\"kafkaTopicPrefix\":\"org_test.reader\","
-            + "\"objectStorageURL\":\"s3://cdcreader/transporter/\",\"trustAnchorArn\":\"arn:ta\","
-            + "\"profileArn\":\"arn:profile\",\"roleArn\":\"arn:role\"}";
-
     @Inject
     PgPubName pgPubName;
 
@@ -90,40 +88,29 @@ class ControlFlowTest {
     void connectorConfigDrivesDiscoveryPublicationAndStatus() {
         String publication = pgPubName.pgPublicationName("mig-1");
         standIn.setDiscoveryInfo(DISCOVERY);
-        standIn.setServiceConfig(config("mig-1", "OLTP", "inventory.customers"));
+        standIn.setServiceConfig(connectorConfig("mig-1", "OLTP", "running", "inventory.customers", ""));
         await().atMost(WAIT).until(() -> standIn.discoveryRequests.contains(
                 "\"/api/v1/onprem/local/local/discovery?abbreviated=false\""));
         await().atMost(WAIT).until(() -> publicationTables(publication).equals(List.of("inventory.customers")));
-        await().atMost(WAIT).until(() -> lastStatus().contains("\"dbName\":\"cdcreader\""));
+        await().atMost(WAIT).until(() -> standIn.lastStatus().contains("\"dbName\":\"cdcreader\""));
 
-        standIn.setServiceConfig(config("mig-1", "OLTP", "inventory.customers,inventory.orders"));
+        standIn.setServiceConfig(connectorConfig("mig-1", "OLTP", "running", "inventory.customers,inventory.orders", ""));
         await().atMost(WAIT).until(() -> publicationTables(publication)
                 .equals(List.of("inventory.customers", "inventory.orders")));
 
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
-        await().atMost(WAIT).until(() -> publicationTables(publication) == null && lastStatus().equals("[]"));
+        await().atMost(WAIT).until(() -> publicationTables(publication) == null && standIn.lastStatus().equals("[]"));
     }
 
     @Test
     @Order(4)
     void basMigrationOfAnEmptyTableFails() {
         standIn.setDiscoveryInfo(DISCOVERY);
-        standIn.setServiceConfig(config("mig-bas", "BAS", "inventory.orders"));
+        standIn.setServiceConfig(connectorConfig("mig-bas", "BAS", "running", "inventory.orders", ""));
         await().atMost(WAIT).until(() -> standIn.migrationStatuses.contains(
                 "{\"migrationId\":\"mig-bas\",\"status\":{\"status\":\"FAILED\",\"failedMessage\":\"EMPTY_TABLE\"}}"));
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
-        await().atMost(WAIT).until(() -> lastStatus().equals("[]"));
-    }
-
-    static String config(String migrationId, String type, String tables) {
-        return String.format("{\"command\":[],\"connectorConfigs\":[{\"migrationId\":\"%s\",\"migrationType\":\"%s\","
-                + "\"dbName\":\"cdcreader\",\"requiredStatus\":\"running\",\"migrationConfig\":{\"topic.prefix\":"
-                + "\"org_test.%s\",\"table.include.list\":\"%s\"},\"kafkaConfig\":{}}]}", migrationId, type,
-                migrationId, tables);
-    }
-
-    private static String lastStatus() {
-        return standIn.statuses.isEmpty() ? "" : standIn.statuses.get(standIn.statuses.size() - 1);
+        await().atMost(WAIT).until(() -> standIn.lastStatus().equals("[]"));
     }
 
     /** The tables of the publication, or null when it does not exist. */
