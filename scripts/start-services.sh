@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts, on this machine, what the reader talks to: PostgreSQL (logical replication, SSL), a one-node
-# Kafka broker (KRaft, SSL listener with client certificates) and the RW-service stand-in of stubs/.
+# Kafka broker (KRaft, SSL listener with client certificates), an S3 server (S3Proxy, bucket cdcreader)
+# and the RW-service stand-in of stubs/.
 # Keys, certificates and stores are made here, under .local/pki, and never committed.
 # Run as root (it installs PostgreSQL with apt-get when missing). Used by .ci/run and the README's start.
 set -euo pipefail
@@ -35,7 +36,10 @@ if [ ! -f "$PKI/kafka.truststore.jks" ]; then
       keytool -importkeystore -noprompt -srckeystore kafka.$name.keystore.p12 -srcstoretype PKCS12 \
         -srcstorepass $PASS -destkeystore kafka.$name.keystore.jks -deststoretype JKS -deststorepass $PASS 2>/dev/null
     done
-    keytool -importcert -noprompt -alias ca -file ca.pem -keystore kafka.truststore.jks -storetype JKS -storepass $PASS
+    for type in jks p12; do
+      keytool -importcert -noprompt -alias ca -file ca.pem -keystore kafka.truststore.$type \
+        -storetype $([ $type = jks ] && echo JKS || echo PKCS12) -storepass $PASS
+    done
   )
 fi
 
@@ -107,6 +111,32 @@ CONF
   nohup java -Xmx512m -cp "$KAFKA_CP" kafka.Kafka "$LOCAL/kafka/server.properties" > "$LOCAL/kafka.log" 2>&1 &
 fi
 
+# --- S3 (S3Proxy, objects in .local/s3): http on 9000, https on 9443 with the local server certificate
+if ! (exec 3<>/dev/tcp/localhost/9000) 2>/dev/null; then
+  [ -s "$LOCAL/s3proxy.classpath" ] || mvn -B -q -f scripts/s3proxy/pom.xml dependency:build-classpath \
+    -Dmdep.outputFile="$LOCAL/s3proxy.classpath"
+  mkdir -p "$LOCAL/s3/cdcreader"
+  cat > "$LOCAL/s3proxy.properties" <<CONF
+s3proxy.endpoint=http://127.0.0.1:9000
+s3proxy.secure-endpoint=https://127.0.0.1:9443
+s3proxy.keystore-path=$PKI/kafka.server.keystore.jks
+s3proxy.keystore-password=$PASS
+s3proxy.authorization=aws-v2-or-v4
+s3proxy.identity=local-access-key
+s3proxy.credential=local-secret-key
+jclouds.provider=filesystem
+jclouds.filesystem.basedir=$LOCAL/s3
+CONF
+  cat > "$LOCAL/s3proxy-logback.xml" <<'CONF'
+<configuration>
+  <appender name="OUT" class="ch.qos.logback.core.ConsoleAppender"><encoder><pattern>%d %level %logger - %msg%n</pattern></encoder></appender>
+  <root level="WARN"><appender-ref ref="OUT"/></root>
+</configuration>
+CONF
+  nohup java -Dlogback.configurationFile="$LOCAL/s3proxy-logback.xml" -cp "$(cat "$LOCAL/s3proxy.classpath")" org.gaul.s3proxy.Main \
+    --properties "$LOCAL/s3proxy.properties" > "$LOCAL/s3proxy.log" 2>&1 &
+fi
+
 # --- RW-service stand-in
 if ! (exec 3<>/dev/tcp/localhost/8090) 2>/dev/null; then
   nohup java stubs/rwservice/RwServiceStandIn.java 8090 > "$LOCAL/rwservice.log" 2>&1 &
@@ -115,4 +145,6 @@ fi
 wait_port 5432
 wait_port 9093
 wait_port 8090
-echo "PostgreSQL on 5432, Kafka (SSL) on 9093, RW-service stand-in on http://localhost:8090"
+wait_port 9000
+echo "PostgreSQL on 5432, Kafka (SSL) on 9093, RW-service stand-in on http://localhost:8090," \
+  "S3 on http://localhost:9000 and https://localhost:9443 (key local-access-key, secret local-secret-key)"

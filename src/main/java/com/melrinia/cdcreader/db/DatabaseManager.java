@@ -1,5 +1,6 @@
 package com.melrinia.cdcreader.db;
 
+import com.melrinia.cdcreader.AppProperties;
 import com.melrinia.cdcreader.data.DbInfoManager;
 
 import io.quarkus.runtime.ShutdownEvent;
@@ -10,6 +11,7 @@ import jakarta.enterprise.event.Observes;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.eclipse.microprofile.config.inject.ConfigProperty;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -22,6 +24,9 @@ public class DatabaseManager {
 
     private Map<String, Database> databases;
 
+    @ConfigProperty(name = AppProperties.DISCOVERY_SCAN_DATA)
+    boolean discoveryScanData;
+
     private final DebeziumDatabaseConfig config;
     private final PgPubName pgPubName;
     private final DbInfoManager dbInfoManager;
@@ -30,7 +35,7 @@ public class DatabaseManager {
         try {
             log.info("Setup {} DB connection: {}:{}", dbConfig.type(), dbConfig.hostname(),
                     dbConfig.port());
-            return switch (dbConfig.type()) {
+            Database db = switch (dbConfig.type()) {
                 case ORACLE -> new OracleDatabase(dbName, new OracleDialect(dbConfig), dbConfig,
                         dbInfoManager);
                 case POSTGRES -> new PostgresDatabase(dbName, new PostgresDialect(dbName, config,
@@ -38,6 +43,8 @@ public class DatabaseManager {
                 default ->
                         throw new IllegalStateException("No DB implementation for " + dbConfig.type());
             };
+            db.discoveryScanData = discoveryScanData;
+            return db;
         } catch (Exception e) {
             throw new RuntimeException("could not establish database connection", e);
         }

@@ -11,29 +11,25 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrinia.cdcreader.StandInResource;
+import com.melrinia.cdcreader.TopicReader;
 import com.melrinia.cdcreader.kafkaconfig.KafkaConfigFactory;
 import com.melrinia.cdcreader.metrics.MetricsResource;
 import com.melrinia.cdcreader.util.Base62;
 
-import io.apicurio.registry.serde.avro.AvroKafkaDeserializer;
 import io.quarkus.test.common.WithTestResource;
 import io.quarkus.test.junit.QuarkusTest;
 
 import jakarta.inject.Inject;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.apache.avro.generic.GenericRecord;
 import org.apache.kafka.clients.admin.Admin;
 import org.apache.kafka.clients.admin.NewTopic;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
-import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -62,8 +58,8 @@ class ChangeDataTest {
         String topic = topicPrefix("mig-oltp") + ".inventory.customers";
         standIn.setDiscoveryInfo(DISCOVERY);
         standIn.setServiceConfig(connectorConfig("mig-oltp", "OLTP", "running", "inventory.customers", ""));
-        await().atMost(WAIT).until(() -> !standIn.discoveryRequests.isEmpty());
-        await().atMost(WAIT).until(() -> ops(topic).size() >= 5);
+        await().atMost(WAIT).ignoreExceptions().until(() -> !standIn.discoveryRequests.isEmpty());
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).size() >= 5);
         // the last snapshot record of the table, a barrier, the table's and the snapshot's completion
         assertEquals(List.of("r", "r", "b", "tf", "f"), ops(topic));
         GenericRecord first = consume(topic).get(0).value();
@@ -72,7 +68,7 @@ class ChangeDataTest {
 
         sql("INSERT INTO inventory.customers VALUES (3, 'cid')", "UPDATE inventory.customers SET name = 'bo' WHERE id = 2",
                 "DELETE FROM inventory.customers WHERE id = 1");
-        await().atMost(WAIT).until(() -> ops(topic).size() >= 8);
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).size() >= 8);
         assertEquals(List.of("c", "u", "d"), ops(topic).subList(5, 8));
         ConsumerRecord<Object, GenericRecord> delete = consume(topic).get(7);
         assertEquals(1, ((GenericRecord) delete.key()).get("id"));
@@ -84,13 +80,13 @@ class ChangeDataTest {
     void pausedConnectorStopsAndResumes() throws Exception {
         String topic = topicPrefix("mig-oltp") + ".inventory.customers";
         standIn.setServiceConfig(connectorConfig("mig-oltp", "OLTP", "paused", "inventory.customers", ""));
-        await().atMost(WAIT).until(() -> standIn.lastStatus().contains("\"code\":\"idle\""));
+        await().atMost(WAIT).ignoreExceptions().until(() -> standIn.lastStatus().contains("\"code\":\"idle\""));
         sql("INSERT INTO inventory.customers VALUES (4, 'dee')");
         Thread.sleep(3000);
         assertTrue(consume(topic).stream().noneMatch(r -> isRow(r, 4)));
 
         standIn.setServiceConfig(connectorConfig("mig-oltp", "OLTP", "running", "inventory.customers", ""));
-        await().atMost(WAIT).until(() -> consume(topic).stream().anyMatch(r -> isRow(r, 4)));
+        await().atMost(WAIT).ignoreExceptions().until(() -> consume(topic).stream().anyMatch(r -> isRow(r, 4)));
         assertTrue(standIn.lastStatus().contains("\"code\":\"running\""));
     }
 
@@ -100,7 +96,7 @@ class ChangeDataTest {
         String topic = topicPrefix("mig-enc") + "." + Base62.toBase62("inventory") + "." + Base62.toBase62("items");
         standIn.setServiceConfig(connectorConfig("mig-enc", "OLTP", "running", "inventory.items",
                 ",\"topic.name.encoded\":\"true\""));
-        await().atMost(WAIT).until(() -> ops(topic).size() >= 5);
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).size() >= 5);
         assertEquals(List.of("r", "r", "b", "tf", "f"), ops(topic));
     }
 
@@ -110,18 +106,18 @@ class ChangeDataTest {
         String topic = topicPrefix("mig-part") + ".inventory.items";
         createTopic(topic, 2);
         standIn.setServiceConfig(connectorConfig("mig-part", "OLTP", "running", "inventory.items", ""));
-        await().atMost(WAIT).until(() -> ops(topic).contains("f"));
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).contains("f"));
         Map<Integer, List<String>> snapshot = opsByPartition(topic);
 
         // a barrier on each of the two partitions before and after the truncate
         sql("TRUNCATE inventory.items");
-        await().atMost(WAIT).until(() -> ops(topic).contains("t"));
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).contains("t"));
         Map<Integer, List<String>> truncated = opsByPartition(topic);
         assertEquals(List.of(List.of("b", "b"), List.of("b", "t", "b")), added(snapshot, truncated));
 
         // a barrier on each partition before the first record of the new schema
         sql("ALTER TABLE inventory.items ADD COLUMN price int", "INSERT INTO inventory.items VALUES (3, 'c', 5)");
-        await().atMost(WAIT).until(() -> ops(topic).contains("c"));
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).contains("c"));
         assertEquals(List.of(List.of("b"), List.of("b", "c")), added(truncated, opsByPartition(topic)));
     }
 
@@ -131,8 +127,8 @@ class ChangeDataTest {
         String topic = topicPrefix("mig-bas") + ".inventory.customers";
         createTopic(topic, 2);
         standIn.setServiceConfig(connectorConfig("mig-bas", "BAS", "running", "inventory.customers", ""));
-        await().atMost(WAIT).until(() -> ops(topic).stream().filter("f"::equals).count() == 2);
-        List<Integer> completionPartitions = consume(topic).stream().filter(r -> "f".equals(op(r)))
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).stream().filter("f"::equals).count() == 2);
+        List<Integer> completionPartitions = consume(topic).stream().filter(r -> "f".equals(TopicReader.op(r)))
                 .map(ConsumerRecord::partition).sorted().collect(Collectors.toList());
         assertEquals(List.of(0, 1), completionPartitions);
     }
@@ -142,7 +138,7 @@ class ChangeDataTest {
     void failingEngineReportsErrorAndFailsBasMigration() {
         standIn.setServiceConfig(connectorConfig("mig-fail", "BAS", "running", "inventory.customers",
                 ",\"snapshot.mode\":\"no-such-mode\""));
-        await().atMost(WAIT).until(() -> standIn.lastStatus().contains("\"code\":\"error\""));
+        await().atMost(WAIT).ignoreExceptions().until(() -> standIn.lastStatus().contains("\"code\":\"error\""));
         assertTrue(standIn.migrationStatuses.contains(
                 "{\"migrationId\":\"mig-fail\",\"status\":{\"status\":\"FAILED\",\"failedMessage\":\"READER_RESTART\"}}"));
         assertTrue(metricsResource.metrics().contains("connector_errors_total{connector=\"cdcreader\""));
@@ -150,23 +146,22 @@ class ChangeDataTest {
 
     @Test
     @Order(7)
+    void bulkWithoutAccessKeyGoesToKafkaRecordByRecord() {
+        String topic = topicPrefix("mig-bulk") + ".inventory.bulk";
+        standIn.setServiceConfig(connectorConfig("mig-bulk", "OLTP", "running", "inventory.bulk", ""));
+        await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).contains("f"));
+        assertEquals(2100, ops(topic).stream().filter("r"::equals).count());
+    }
+
+    @Test
+    @Order(8)
     void metricsTaskSendsTheMetricsText() {
-        Map<String, Object> props = consumerProps();
-        props.put("key.deserializer", StringDeserializer.class.getName());
-        props.put("value.deserializer", StringDeserializer.class.getName());
-        await().atMost(WAIT).until(() -> {
-            try (KafkaConsumer<String, String> consumer = new KafkaConsumer<>(props)) {
-                consumer.subscribe(List.of("org_test.reader.reader.metrics"));
-                for (var record : consumer.poll(Duration.ofSeconds(5))) {
-                    if (record.value().contains("kafka_send_seconds_count{")
-                            && record.value().contains("application=\"cdcreader\"")
-                            && record.value().contains("debezium_id=\"reader-local\"")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        Map<String, Object> settings = TopicReader.settings(kafkaConfigFactory.getBasicConfig(),
+                StringDeserializer.class, StringDeserializer.class);
+        await().atMost(WAIT).ignoreExceptions().until(() -> TopicReader.<String, String>read(settings, "org_test.reader.reader.metrics")
+                .stream().anyMatch(r -> r.value().contains("kafka_send_seconds_count{")
+                        && r.value().contains("application=\"cdcreader\"")
+                        && r.value().contains("debezium_id=\"reader-local\"")));
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
     }
 
@@ -174,13 +169,9 @@ class ChangeDataTest {
         return record.key() != null && id == (int) ((GenericRecord) record.key()).get("id");
     }
 
-    private static String op(ConsumerRecord<Object, GenericRecord> record) {
-        return record.value().get("op").toString();
-    }
-
     private Map<Integer, List<String>> opsByPartition(String topic) {
         return consume(topic).stream().collect(Collectors.groupingBy(ConsumerRecord::partition,
-                Collectors.mapping(ChangeDataTest::op, Collectors.toList())));
+                Collectors.mapping(TopicReader::op, Collectors.toList())));
     }
 
     /** The ops each partition got between two reads, shortest first. */
@@ -191,7 +182,7 @@ class ChangeDataTest {
     }
 
     private List<String> ops(String topic) {
-        return consume(topic).stream().map(ChangeDataTest::op).collect(Collectors.toList());
+        return consume(topic).stream().map(TopicReader::op).collect(Collectors.toList());
     }
 
     private void createTopic(String topic, int partitions) throws Exception {
@@ -200,30 +191,7 @@ class ChangeDataTest {
         }
     }
 
-    private Map<String, Object> consumerProps() {
-        Map<String, Object> props = new HashMap<>(kafkaConfigFactory.getBasicConfig());
-        props.put("group.id", UUID.randomUUID().toString());
-        props.put("auto.offset.reset", "earliest");
-        props.put("isolation.level", "read_committed");
-        return props;
-    }
-
-    /** All records of the topic, read with the reader's own Kafka settings and the Apicurio Avro deserializer. */
     private List<ConsumerRecord<Object, GenericRecord>> consume(String topic) {
-        Map<String, Object> props = consumerProps();
-        props.put("key.deserializer", AvroKafkaDeserializer.class.getName());
-        props.put("value.deserializer", AvroKafkaDeserializer.class.getName());
-        props.put("apicurio.registry.url", "http://localhost:" + StandInResource.port + "/apis/registry/v2");
-        List<ConsumerRecord<Object, GenericRecord>> records = new ArrayList<>();
-        try (KafkaConsumer<Object, GenericRecord> consumer = new KafkaConsumer<>(props)) {
-            consumer.subscribe(List.of(topic));
-            long end = System.currentTimeMillis() + 4000;
-            while (System.currentTimeMillis() < end) {
-                consumer.poll(Duration.ofMillis(500)).forEach(records::add);
-            }
-        }
-        records.sort((a, b) -> a.partition() != b.partition() ? Integer.compare(a.partition(), b.partition())
-                : Long.compare(a.offset(), b.offset()));
-        return records;
+        return TopicReader.read(TopicReader.avro(kafkaConfigFactory), topic);
     }
 }

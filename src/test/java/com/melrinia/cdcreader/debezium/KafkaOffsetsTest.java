@@ -9,6 +9,7 @@ import static org.awaitility.Awaitility.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.melrinia.cdcreader.StandInResource;
+import com.melrinia.cdcreader.TopicReader;
 import com.melrinia.cdcreader.kafkaconfig.KafkaConfigFactory;
 
 import io.quarkus.test.common.ResourceArg;
@@ -18,13 +19,10 @@ import io.quarkus.test.junit.QuarkusTest;
 import jakarta.inject.Inject;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.stream.Collectors;
 
-import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.common.serialization.ByteArrayDeserializer;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.Test;
@@ -46,36 +44,25 @@ class KafkaOffsetsTest {
         String offsets = ",\"offset.storage.topic\":\"" + topicPrefix("mig-off") + ".offsets\"";
         standIn.setDiscoveryInfo(DISCOVERY);
         standIn.setServiceConfig(connectorConfig("mig-off", "OLTP", "running", "inventory.items", offsets));
-        await().atMost(WAIT).until(() -> !standIn.discoveryRequests.isEmpty());
-        await().atMost(WAIT).until(() -> keys(topic).size() >= 5);
+        await().atMost(WAIT).ignoreExceptions().until(() -> !standIn.discoveryRequests.isEmpty());
+        await().atMost(WAIT).ignoreExceptions().until(() -> keys(topic).size() >= 5);
 
         standIn.setServiceConfig(connectorConfig("mig-off", "OLTP", "paused", "inventory.items", offsets));
-        await().atMost(WAIT).until(() -> standIn.lastStatus().contains("\"code\":\"idle\""));
-        await().atMost(WAIT).until(() -> !keys(topicPrefix("mig-off") + ".offsets").isEmpty());
+        await().atMost(WAIT).ignoreExceptions().until(() -> standIn.lastStatus().contains("\"code\":\"idle\""));
+        await().atMost(WAIT).ignoreExceptions().until(() -> !keys(topicPrefix("mig-off") + ".offsets").isEmpty());
         sql("INSERT INTO inventory.items VALUES (3, 'c')");
         standIn.setServiceConfig(connectorConfig("mig-off", "OLTP", "running", "inventory.items", offsets));
 
         // the insert follows, and the two rows are not read again by a second snapshot
-        await().atMost(WAIT).until(() -> keys(topic).size() >= 6);
+        await().atMost(WAIT).ignoreExceptions().until(() -> keys(topic).size() >= 6);
         Thread.sleep(3000);
         assertEquals(6, keys(topic).size());
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
     }
 
     private List<String> keys(String topic) {
-        Map<String, Object> props = new HashMap<>(kafkaConfigFactory.getBasicConfig());
-        props.put("group.id", UUID.randomUUID().toString());
-        props.put("auto.offset.reset", "earliest");
-        props.put("key.deserializer", StringDeserializer.class.getName());
-        props.put("value.deserializer", ByteArrayDeserializer.class.getName());
-        List<String> keys = new ArrayList<>();
-        try (KafkaConsumer<String, byte[]> consumer = new KafkaConsumer<>(props)) {
-            consumer.subscribe(List.of(topic));
-            long end = System.currentTimeMillis() + 4000;
-            while (System.currentTimeMillis() < end) {
-                consumer.poll(Duration.ofMillis(500)).forEach(r -> keys.add(r.key()));
-            }
-        }
-        return keys;
+        return TopicReader.<String, byte[]>read(TopicReader.settings(kafkaConfigFactory.getBasicConfig(),
+                StringDeserializer.class, ByteArrayDeserializer.class), topic).stream()
+                .map(ConsumerRecord::key).collect(Collectors.toList());
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrinia.cdcreader.StandInResource;
 import com.melrinia.cdcreader.db.PgPubName;
+import com.melrinia.cdcreader.dbzconfig.DebeziumConfigFactory;
 import com.melrinia.cdcreader.metrics.MetricsResource;
 
 import io.quarkus.test.common.WithTestResource;
@@ -27,6 +28,7 @@ import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
@@ -34,6 +36,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.openapitools.client.model.ConnectorConfig;
 
 /**
  * The reader's control jobs against the RW-service stand-in and the local PostgreSQL: registration,
@@ -49,6 +52,9 @@ class ControlFlowTest {
 
     @Inject
     MetricsResource metricsResource;
+
+    @Inject
+    DebeziumConfigFactory debeziumConfigFactory;
 
     @Test
     @Order(1)
@@ -70,6 +76,9 @@ class ControlFlowTest {
         assertTrue(table(db, "pairs").get("error").getAsString().contains("Unsupported column type"));
         assertTrue(find(dbInfos, "name", "unreachable").get("error").getAsString()
                 .contains("exception when discovering tables"));
+        JsonObject oracle = find(dbInfos, "name", "ORCLCDB/ORCLPDB1");
+        assertEquals("ORACLE", oracle.get("type").getAsString());
+        assertTrue(oracle.get("error").getAsString().contains("exception when discovering tables"));
         assertTrue(metricsResource.metrics().contains("database_error_total{plugin=\"postgres\""));
     }
 
@@ -113,6 +122,20 @@ class ControlFlowTest {
         await().atMost(WAIT).until(() -> standIn.lastStatus().equals("[]"));
     }
 
+    @Test
+    @Order(5)
+    void oracleConnectorConfigNamesTheContainerAndPluggableDatabase() throws Exception {
+        Properties props = debeziumConfigFactory.configFor(new ConnectorConfig().migrationId("mig-ora")
+                .dbName("ORCLCDB/ORCLPDB1").putMigrationConfigItem("topic.prefix", "org_test.ora"));
+        assertEquals("io.debezium.connector.oracle.OracleConnector", props.getProperty("connector.class"));
+        Class.forName(props.getProperty("connector.class"));
+        assertEquals("ORCLCDB", props.getProperty("database.dbname"));
+        assertEquals("ORCLPDB1", props.getProperty("database.pdb.name"));
+        assertEquals("localhost", props.getProperty("database.hostname"));
+        assertEquals("org_test.ora", props.getProperty("topic.prefix"));
+        assertEquals("io.debezium.relational.history.MemorySchemaHistory", props.getProperty("schema.history.internal"));
+    }
+
     /** The tables of the publication, or null when it does not exist. */
     private static List<String> publicationTables(String publication) throws Exception {
         try (Connection con = DriverManager.getConnection(StandInResource.JDBC_URL, "cdcreader", "cdcreader");
@@ -131,7 +154,13 @@ class ControlFlowTest {
     }
 
     private static JsonObject table(JsonObject db, String name) {
-        return find(db.getAsJsonArray("tables"), "name", name);
+        JsonArray inventory = new JsonArray();
+        db.getAsJsonArray("tables").forEach(t -> {
+            if ("inventory".equals(t.getAsJsonObject().get("schema").getAsString())) {
+                inventory.add(t);
+            }
+        });
+        return find(inventory, "name", name);
     }
 
     private static JsonObject find(JsonArray array, String key, String value) {
