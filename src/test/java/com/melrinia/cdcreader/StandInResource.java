@@ -26,6 +26,8 @@ public class StandInResource implements QuarkusTestResourceLifecycleManager {
             + "\"profileArn\":\"arn:profile\",\"roleArn\":\"arn:role\"}";
     /** Topics of this run start with org_t<RUN>, so that records of earlier runs are not read. */
     public static final String RUN = Long.toString(System.currentTimeMillis() % 1_000_000_000L, 36);
+    /** Rows of inventory.bulk: enough for Debezium batches of 2000 records and more. */
+    public static final int BULK_ROWS = 10000;
     public static int port;
     public static RwServiceStandIn standIn;
     public static RolesAnywhereStandIn rolesAnywhere;
@@ -54,7 +56,7 @@ public class StandInResource implements QuarkusTestResourceLifecycleManager {
                 "CREATE TABLE inventory.items (id int PRIMARY KEY, label text)",
                 "INSERT INTO inventory.items VALUES (1, 'a'), (2, 'b')",
                 "CREATE TABLE inventory.bulk (id int PRIMARY KEY, label text)",
-                "INSERT INTO inventory.bulk SELECT i, md5(i::text) FROM generate_series(1, 2100) i",
+                "INSERT INTO inventory.bulk SELECT i, md5(i::text) FROM generate_series(1, " + BULK_ROWS + ") i",
                 "CREATE TABLE inventory.docs (id int PRIMARY KEY, body text)",
                 "INSERT INTO inventory.docs VALUES (1, 'short'), (2, repeat('long ', 1000))");
             standIn = null;

@@ -150,7 +150,7 @@ class ChangeDataTest {
         String topic = topicPrefix("mig-bulk") + ".inventory.bulk";
         standIn.setServiceConfig(connectorConfig("mig-bulk", "OLTP", "running", "inventory.bulk", ""));
         await().atMost(WAIT).ignoreExceptions().until(() -> ops(topic).contains("f"));
-        assertEquals(2100, ops(topic).stream().filter("r"::equals).count());
+        assertEquals(StandInResource.BULK_ROWS, ops(topic).stream().filter("r"::equals).count());
     }
 
     @Test

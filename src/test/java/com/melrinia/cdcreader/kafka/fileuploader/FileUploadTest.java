@@ -7,6 +7,7 @@ import static com.melrinia.cdcreader.StandInResource.topicPrefix;
 import static org.awaitility.Awaitility.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrinia.cdcreader.StandInResource;
@@ -52,7 +53,7 @@ class FileUploadTest {
 
     @Test
     @Order(1)
-    void bulkOfTwoThousandRecordsGoesUpAsOneZstdAvroFileWithAReference() throws Exception {
+    void bulksOfTwoThousandRecordsGoUpAsZstdAvroFilesWithReferences() throws Exception {
         String topic = topicPrefix("mig-file") + ".inventory.bulk";
         standIn.setDiscoveryInfo(DISCOVERY);
         standIn.setServiceConfig(connectorConfig("mig-file", "OLTP", "running", "inventory.bulk", ""));
@@ -61,21 +62,26 @@ class FileUploadTest {
         List<ConsumerRecord<Object, GenericRecord>> records = read(topic);
         List<String> files = records.stream().filter(r -> "ref".equals(TopicReader.op(r)))
                 .map(r -> r.value().get("fileName").toString()).toList();
-        assertEquals(1, files.size());
-        assertTrue(files.get(0).matches("transporter/mig-file/[0-9a-f-]{36}\\.avro"), files.get(0));
+        assertFalse(files.isEmpty());
 
-        int inFile = 0;
-        try (DataFileReader<GenericRecord> file = new DataFileReader<>(BUCKET.resolve(files.get(0)).toFile(),
-                new GenericDatumReader<>())) {
-            assertEquals("zstandard", file.getMetaString("avro.codec"));
-            for (GenericRecord record : file) {
-                assertEquals("r", ((GenericRecord) record.get("value")).get("op").toString());
-                inFile++;
+        // each file holds one batch of 2000 records or more; the smaller batches went record by record
+        int inFiles = 0;
+        for (String fileName : files) {
+            assertTrue(fileName.matches("transporter/mig-file/[0-9a-f-]{36}\\.avro"), fileName);
+            int inFile = 0;
+            try (DataFileReader<GenericRecord> file = new DataFileReader<>(BUCKET.resolve(fileName).toFile(),
+                    new GenericDatumReader<>())) {
+                assertEquals("zstandard", file.getMetaString("avro.codec"));
+                for (GenericRecord record : file) {
+                    assertEquals("r", ((GenericRecord) record.get("value")).get("op").toString());
+                    inFile++;
+                }
             }
+            assertTrue(inFile >= 2000);
+            inFiles += inFile;
         }
         long onTopic = records.stream().filter(r -> "r".equals(TopicReader.op(r))).count();
-        assertTrue(inFile >= 2000);
-        assertEquals(2100, inFile + onTopic);
+        assertEquals(StandInResource.BULK_ROWS, inFiles + onTopic);
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
     }
 
