@@ -25,17 +25,9 @@ public class ApiClient {
         this.httpClient = httpClient;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     public ApiClient setBasePath(String basePath) {
         this.basePath = basePath;
         return this;
-    }
-
-    public OkHttpClient getHttpClient() {
-        return httpClient;
     }
 
     /**
@@ -72,7 +64,7 @@ public class ApiClient {
         try (Response response = call.execute()) {
             String body = response.body() == null ? null : response.body().string();
             if (!response.isSuccessful()) {
-                throw new ApiException(response.message(), response.code(), response.headers().toMultimap(), body);
+                throw new ApiException(response.code(), body);
             }
             if (returnType == null || body == null || body.isEmpty()) {
                 return null;

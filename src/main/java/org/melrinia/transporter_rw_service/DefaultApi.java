@@ -25,10 +25,6 @@ public class DefaultApi {
         this.localVarApiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return localVarApiClient;
-    }
-
     /**
      * Register a reader.
      *

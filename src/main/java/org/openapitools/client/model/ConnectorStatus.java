@@ -41,17 +41,9 @@ public class ConnectorStatus {
     return this;
   }
 
-  public String getDbName() {
-    return dbName;
-  }
-
   public ConnectorStatus migrationId(String migrationId) {
     this.migrationId = migrationId;
     return this;
-  }
-
-  public String getMigrationId() {
-    return migrationId;
   }
 
   public ConnectorStatus code(CodeEnum code) {
@@ -66,9 +58,5 @@ public class ConnectorStatus {
   public ConnectorStatus error(String error) {
     this.error = error;
     return this;
-  }
-
-  public String getError() {
-    return error;
   }
 }

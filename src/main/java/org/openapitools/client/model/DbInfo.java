@@ -30,17 +30,9 @@ public class DbInfo {
     return this;
   }
 
-  public String getName() {
-    return name;
-  }
-
   public DbInfo type(String type) {
     this.type = type;
     return this;
-  }
-
-  public String getType() {
-    return type;
   }
 
   public DbInfo tables(List<TableInfo> tables) {
@@ -55,9 +47,5 @@ public class DbInfo {
   public DbInfo error(String error) {
     this.error = error;
     return this;
-  }
-
-  public String getError() {
-    return error;
   }
 }

@@ -38,16 +38,8 @@ public class MigrationStatus {
     return this;
   }
 
-  public StatusEnum getStatus() {
-    return status;
-  }
-
   public MigrationStatus failedMessage(FailedMessageEnum failedMessage) {
     this.failedMessage = failedMessage;
     return this;
-  }
-
-  public FailedMessageEnum getFailedMessage() {
-    return failedMessage;
   }
 }

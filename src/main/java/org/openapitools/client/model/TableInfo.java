@@ -61,14 +61,6 @@ public class TableInfo {
     return this;
   }
 
-  public List<String> getPrimaryKey() {
-    return primaryKey;
-  }
-
-  public String getError() {
-    return error;
-  }
-
   public void setError(String error) {
     this.error = error;
   }
