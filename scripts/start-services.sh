@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts, on this machine, what the reader talks to: PostgreSQL (logical replication, SSL), a one-node
-# Kafka broker (KRaft, SSL listener with client certificates), an S3 server (S3Proxy, bucket cdcreader)
+# Kafka broker (KRaft, SSL listener with client certificates, SASL_SSL listener with the MSK IAM stand-in
+# of stubs/), an S3 server (S3Proxy, bucket cdcreader)
 # and the RW-service stand-in of stubs/.
 # Keys, certificates and stores are made here, under .local/pki, and never committed.
 # Run as root (it installs PostgreSQL with apt-get when missing). Used by .ci/run and the README's start.
@@ -80,15 +81,16 @@ SQL
 if ! (exec 3<>/dev/tcp/localhost/9093) 2>/dev/null; then
   [ -s "$LOCAL/kafka.classpath" ] || mvn -B -q -f scripts/kafka/pom.xml dependency:build-classpath \
     -Dmdep.outputFile="$LOCAL/kafka.classpath"
-  KAFKA_CP=$(cat "$LOCAL/kafka.classpath")
-  mkdir -p "$LOCAL/kafka"
+  mkdir -p "$LOCAL/kafka" "$LOCAL/msk"
+  javac -cp "$(cat "$LOCAL/kafka.classpath")" -d "$LOCAL/msk" stubs/msk/MskIamStandIn.java
+  KAFKA_CP=$LOCAL/msk:$(cat "$LOCAL/kafka.classpath")
   cat > "$LOCAL/kafka/server.properties" <<CONF
 process.roles=broker,controller
 node.id=1
 controller.quorum.voters=1@localhost:9094
-listeners=SSL://localhost:9093,CONTROLLER://localhost:9094
-advertised.listeners=SSL://localhost:9093
-listener.security.protocol.map=SSL:SSL,CONTROLLER:PLAINTEXT
+listeners=SSL://localhost:9093,CONTROLLER://localhost:9094,SASL_SSL://localhost:9095
+advertised.listeners=SSL://localhost:9093,SASL_SSL://localhost:9095
+listener.security.protocol.map=SSL:SSL,CONTROLLER:PLAINTEXT,SASL_SSL:SASL_SSL
 controller.listener.names=CONTROLLER
 inter.broker.listener.name=SSL
 ssl.keystore.location=$PKI/kafka.server.keystore.jks
@@ -97,6 +99,10 @@ ssl.truststore.location=$PKI/kafka.truststore.jks
 ssl.truststore.password=$PASS
 ssl.client.auth=required
 ssl.endpoint.identification.algorithm=
+listener.name.sasl_ssl.ssl.client.auth=none
+listener.name.sasl_ssl.sasl.enabled.mechanisms=OAUTHBEARER
+listener.name.sasl_ssl.oauthbearer.sasl.jaas.config=org.apache.kafka.common.security.oauthbearer.OAuthBearerLoginModule required unsecuredLoginStringClaim_sub="broker";
+listener.name.sasl_ssl.oauthbearer.sasl.server.callback.handler.class=msk.MskIamStandIn
 log.dirs=$LOCAL/kafka/data
 num.partitions=1
 offsets.topic.replication.factor=1
@@ -144,7 +150,8 @@ fi
 
 wait_port 5432
 wait_port 9093
+wait_port 9095
 wait_port 8090
 wait_port 9000
-echo "PostgreSQL on 5432, Kafka (SSL) on 9093, RW-service stand-in on http://localhost:8090," \
+echo "PostgreSQL on 5432, Kafka (SSL) on 9093 and (SASL_SSL, MSK IAM stand-in) on 9095, RW-service stand-in on http://localhost:8090," \
   "S3 on http://localhost:9000 and https://localhost:9443 (key local-access-key, secret local-secret-key)"

@@ -17,7 +17,8 @@ import rwservice.RwServiceStandIn;
  * Starts the RW-service stand-in of stubs/ on a free port (unless startStandIn=false) and points the reader
  * at it, with short task intervals; makes the test tables in the local PostgreSQL, and adds a PostgreSQL
  * and an Oracle database that cannot be reached. With cloudProvider=appliance the Kafka stores are PKCS12
- * and large values go to the local S3 server; with cloudProvider=aws the Roles Anywhere stand-in runs too.
+ * and large values go to the local S3 server; with cloudProvider=aws the Roles Anywhere stand-in runs too, and
+ * the JVM trusts the local CA (Kafka's SASL_SSL listener) and takes its AWS region from aws.region.
  */
 public class StandInResource implements QuarkusTestResourceLifecycleManager {
     public static final String JDBC_URL = "jdbc:postgresql://localhost:5432/cdcreader?sslmode=require";
@@ -100,6 +101,8 @@ public class StandInResource implements QuarkusTestResourceLifecycleManager {
                 rolesAnywhere = new RolesAnywhereStandIn(rolesAnywherePort, ".local/pki/ca.pem");
                 rolesAnywhere.start();
                 config.put("rolesanywhere.endpoint", "http://localhost:" + rolesAnywherePort);
+                System.setProperty("javax.net.ssl.trustStore", ".local/pki/kafka.truststore.jks");
+                System.setProperty("aws.region", "us-east-1");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -115,6 +118,8 @@ public class StandInResource implements QuarkusTestResourceLifecycleManager {
         if (rolesAnywhere != null) {
             rolesAnywhere.stop();
             rolesAnywhere = null;
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("aws.region");
         }
     }
 

@@ -4,11 +4,13 @@ import static com.melrinia.cdcreader.StandInResource.DISCOVERY;
 import static com.melrinia.cdcreader.StandInResource.connectorConfig;
 import static com.melrinia.cdcreader.StandInResource.rolesAnywhere;
 import static com.melrinia.cdcreader.StandInResource.standIn;
+import static com.melrinia.cdcreader.StandInResource.topicPrefix;
 import static org.awaitility.Awaitility.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.melrinia.cdcreader.StandInResource;
+import com.melrinia.cdcreader.TopicReader;
 import com.melrinia.cdcreader.kafka.fileuploader.FileUploader;
 
 import io.quarkus.test.common.ResourceArg;
@@ -19,14 +21,17 @@ import jakarta.enterprise.inject.Instance;
 import jakarta.inject.Inject;
 
 import java.time.Duration;
-import java.util.Map;
+import java.util.List;
 
+import org.apache.avro.generic.GenericRecord;
+import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.junit.jupiter.api.Test;
 
 import software.amazon.awssdk.auth.credentials.DefaultCredentialsProvider;
 
 /**
- * cloud.provider=aws: credentials from IAM Roles Anywhere (its stand-in), MSK IAM settings for Kafka.
+ * cloud.provider=aws: credentials from IAM Roles Anywhere (its stand-in) sign the MSK IAM token with which the
+ * records reach the broker's SASL_SSL listener (port 9095, the MSK IAM stand-in of stubs/).
  */
 @QuarkusTest
 @WithTestResource(value = StandInResource.class, initArgs = @ResourceArg(name = "cloudProvider", value = "aws"))
@@ -39,21 +44,21 @@ class AwsProviderTest {
     Instance<FileUploader> fileUploader;
 
     @Test
-    void rolesAnywhereCredentialsReachTheSdkAndKafkaUsesMskIam() {
-        standIn.setDiscoveryInfo(DISCOVERY);
+    void rolesAnywhereCredentialsSignTheMskIamLoginOfTheRecords() {
+        String topic = topicPrefix("mig-aws") + ".inventory.items";
+        standIn.setDiscoveryInfo(DISCOVERY.replace("localhost:9093", "localhost:9095"));
         standIn.setServiceConfig(connectorConfig("mig-aws", "OLTP", "running", "inventory.items", ""));
         await().atMost(Duration.ofSeconds(60)).until(() -> !rolesAnywhere.issuedAccessKeyIds.isEmpty());
         await().atMost(Duration.ofSeconds(10)).until(() -> rolesAnywhere.issuedAccessKeyIds.contains(
                 DefaultCredentialsProvider.create().resolveCredentials().accessKeyId()));
 
-        Map<String, Object> data = kafkaConfigFactory.getDataConfig();
-        assertEquals("SASL_SSL", data.get("security.protocol"));
-        assertEquals("OAUTHBEARER", data.get("sasl.mechanism"));
-        assertEquals("software.amazon.msk.auth.iam.IAMOAuthBearerLoginCallbackHandler",
-                data.get("sasl.login.callback.handler.class"));
-        assertEquals("localhost:9093", data.get("bootstrap.servers"));
-        assertEquals("s3://cdcreader/transporter/", data.get("large.message.base.path"));
-        assertEquals("http://localhost:" + StandInResource.port + "/apis/registry/v2", data.get("apicurio.registry.url"));
+        // read back through the same listener, with the reader's own MSK IAM settings
+        await().atMost(Duration.ofSeconds(90)).ignoreExceptions()
+                .until(() -> TopicReader.read(TopicReader.avro(kafkaConfigFactory), topic).size() >= 5);
+        List<ConsumerRecord<GenericRecord, GenericRecord>> records =
+                TopicReader.read(TopicReader.avro(kafkaConfigFactory), topic);
+        assertEquals(1, records.get(0).key().get("id"));
+        assertEquals(2, records.get(1).key().get("id"));
         assertFalse(fileUploader.get().enableFileUpload());
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
     }
