@@ -57,7 +57,7 @@ public class MskIamStandIn implements AuthenticateCallbackHandler {
     }
 
     /** The token as an OAuthBearerToken, or null when it is not one that this stand-in accepts. */
-    static OAuthBearerToken validate(String value) {
+    private static OAuthBearerToken validate(String value) {
         try {
             String url = new String(Base64.getUrlDecoder().decode(value), StandardCharsets.UTF_8);
             Map<String, String> query = new HashMap<>();
