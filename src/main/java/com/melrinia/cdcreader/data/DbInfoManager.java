@@ -34,8 +34,8 @@ public class DbInfoManager {
     public void setTableRowCount(String dbName, String tableName, Integer rowCount) {
         Map<String, Integer> tableRowCountMap = tableRowCount.get(dbName);
         if (tableRowCountMap == null) {
-            tableRowCountMap = new ConcurrentHashMap<>();
-            tableRowCount.put(dbName, tableRowCountMap);
+            tableRowCount.putIfAbsent(dbName, new ConcurrentHashMap<>());
+            tableRowCountMap = tableRowCount.get(dbName);
         }
         tableRowCountMap.put(tableName, rowCount);
     }

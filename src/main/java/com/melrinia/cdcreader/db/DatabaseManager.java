@@ -63,7 +63,7 @@ public class DatabaseManager {
         }
     }
 
-    public Database getDb(String id) {
+    public synchronized Database getDb(String id) {
         if (databases == null) {
             this.databases = config.databases().entrySet().stream()
                     .collect(Collectors.toMap(Map.Entry::getKey,

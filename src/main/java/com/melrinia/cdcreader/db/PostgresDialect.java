@@ -267,6 +267,7 @@ public class PostgresDialect implements DatabaseDialect {
                 String query = String.format("SELECT 1 FROM pg_drop_replication_slot('%s')", slotname);
                 PreparedStatement stmt = con.prepareStatement(query);
                 stmt.execute();
+                stmt.close();
             }
         }
     }
@@ -278,7 +279,9 @@ public class PostgresDialect implements DatabaseDialect {
         log.info("removing CDC publication server for replication {}", replid);
         String pubname = pgPubName.pgPublicationName(replid);
         String query = String.format("DROP PUBLICATION \"%s\"", pubname);
-        con.prepareStatement(query).execute();
+        PreparedStatement stmt = con.prepareStatement(query);
+        stmt.execute();
+        stmt.close();
         log.info("dropping replication slot for replication {}", replid);
         dropSlotStmt.clearParameters();
         dropSlotStmt.setString(1, pgPubName.pgSlotName(replid));
@@ -297,7 +300,9 @@ public class PostgresDialect implements DatabaseDialect {
         List<String> tblsQuoted = tables.stream().map(tbl -> quoteTableName(tbl.getSchema(), tbl.getName())).collect(Collectors.toList());
         String query = String.format("ALTER PUBLICATION \"%s\" SET TABLE %s", pubname, String.join(",", tblsQuoted));
         log.info("query: {}", query);
-        con.prepareStatement(query).execute();
+        PreparedStatement stmt = con.prepareStatement(query);
+        stmt.execute();
+        stmt.close();
     }
 
     private void alterPublicationDropAllTables(String replid) throws SQLException {
@@ -314,10 +319,12 @@ public class PostgresDialect implements DatabaseDialect {
             foundTables.add(quoteTableName(schema, name));
         }
         rs.close();
+        stmt.close();
         if(foundTables.size() > 0) {
             String alterPubQuery = String.format("ALTER PUBLICATION \"%s\" DROP TABLE %s", pubname, String.join(",", foundTables));
             PreparedStatement dropStmt = con.prepareStatement(alterPubQuery);
             dropStmt.execute();
+            dropStmt.close();
         }
     }
 
@@ -336,6 +343,7 @@ public class PostgresDialect implements DatabaseDialect {
         }
         PreparedStatement stmt = con.prepareStatement(query);
         stmt.execute();
+        stmt.close();
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,8 +88,8 @@ public class DebeziumConsumer implements DebeziumEngine.ChangeConsumer<RecordCha
 	private final ExecutorService workPool;
 
 	// Last seen key and value schemas per topic
-	private final Map<String, Schema> keySchemaCache = new HashMap<>();
-	private final Map<String, Schema> valueSchemaCache = new HashMap<>();
+	private final Map<String, Schema> keySchemaCache = Collections.synchronizedMap(new HashMap<>());
+	private final Map<String, Schema> valueSchemaCache = Collections.synchronizedMap(new HashMap<>());
 
 	public DebeziumConsumer(final Producer<GenericRecord, GenericRecord> kafkaProducer,
 							final Producer<GenericRecord, GenericRecord> kafkaTransactionalProducer,

@@ -166,13 +166,16 @@ public class DebeziumConsumerManager {
                 DebeziumConsumerManager.log.error("Debezium consumer {} stopped with exception {}", dbName, errMsg);
                 if (runningEngines.containsKey(dbName)) {
                     if(connectorConfig.getMigrationType() == ConnectorConfig.MigrationTypeEnum.BAS) {
-                        try {
-                            // each failure report gets its own retry budget
-                            retryCount = 0;
-                            postFailedMigrationStatusWithRetry(connectorConfig.getMigrationId(),
-                                    MigrationStatus.FailedMessageEnum.READER_RESTART);
-                        } catch (InterruptedException e) {
-                            log.error("failed to post migration status Failed with exception ", e);
+                        // each failure report gets its own retry budget, one report at a time
+                        synchronized (this) {
+                            try {
+                                retryCount = 0;
+                                postFailedMigrationStatusWithRetry(connectorConfig.getMigrationId(),
+                                        MigrationStatus.FailedMessageEnum.READER_RESTART);
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                                log.error("failed to post migration status Failed with exception ", e);
+                            }
                         }
                     }
                     connectorStatusManager.setConnectorStatus(dbName, connectorConfig.getMigrationId(),

@@ -106,8 +106,12 @@ public class CustomSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
 
         Map<String, Object> processedConfigs = new HashMap<>();
 
+        // a request header's key is the headers prefix followed by the header's name
+        String headersPrefix = "apicurio.registry.request.headers.";
         configs.forEach(
-                (key, value) -> processedConfigs.put(KEYS_TO_TRANSLATE.getOrDefault(key, key), value)
+                (key, value) -> processedConfigs.put(key.startsWith(headersPrefix)
+                        ? KEYS_TO_TRANSLATE.get(headersPrefix) + key.substring(headersPrefix.length())
+                        : KEYS_TO_TRANSLATE.getOrDefault(key, key), value)
         );
 
         return processedConfigs;

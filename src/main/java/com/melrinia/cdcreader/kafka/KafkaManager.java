@@ -14,9 +14,9 @@ import org.slf4j.LoggerFactory;
 public class KafkaManager {
     private static final Logger log = LoggerFactory.getLogger(KafkaManager.class);
 
-    private Producer<GenericRecord, GenericRecord> kafkaProducer;
-    private Producer<GenericRecord, GenericRecord> kafkaTransactionalProducer;
-    private Producer<String, String> metricsKafkaProducer;
+    private volatile Producer<GenericRecord, GenericRecord> kafkaProducer;
+    private volatile Producer<GenericRecord, GenericRecord> kafkaTransactionalProducer;
+    private volatile Producer<String, String> metricsKafkaProducer;
     private final KafkaConfigFactory kafkaConfigFactory;
 
     public Producer<GenericRecord, GenericRecord> getKafkaProducer() {
@@ -51,8 +51,10 @@ public class KafkaManager {
     private synchronized void createTransactionalKafkaProducer() {
         if (kafkaTransactionalProducer == null) {
             log.info("Creating Kafka transactional producer");
-            kafkaTransactionalProducer = new KafkaProducer<>(kafkaConfigFactory.getTransactionalDataConfig());
-            kafkaTransactionalProducer.initTransactions();
+            Producer<GenericRecord, GenericRecord> producer = new KafkaProducer<>(kafkaConfigFactory.getTransactionalDataConfig());
+            // published only once its transactions are initialised
+            producer.initTransactions();
+            kafkaTransactionalProducer = producer;
         }
     }
 

@@ -29,8 +29,7 @@ public class MetricsResource {
         this.id = config.id();
 
         // Setup metrics collector with jmx configuration
-        try {
-            final InputStream stream = getClass().getResourceAsStream("/metrics.yml");
+        try (final InputStream stream = getClass().getResourceAsStream("/metrics.yml")) {
             final String metricsCfg = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))
                     .lines().collect(Collectors.joining("\n"));
 

@@ -62,6 +62,7 @@ public class DbInfoTask {
         if (taskHandle != null) {
             taskHandle.cancel(true);
         }
+        WORKER_POOL.shutdownNow();
     }
 
     public DbInfoTask(final TaskIntervalConfig taskIntervalConfig, final DebeziumDatabaseConfig config,

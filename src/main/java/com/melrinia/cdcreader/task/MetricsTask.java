@@ -68,6 +68,7 @@ public class MetricsTask{
         if (null != scheduledFuture) {
             scheduledFuture.cancel(true);
         }
+        WORKING_POOL.shutdownNow();
     }
 
     public MetricsTask(final TaskIntervalConfig taskIntervalConfig, final MetricsResource metricsResource,

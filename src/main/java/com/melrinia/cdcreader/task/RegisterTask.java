@@ -76,9 +76,8 @@ public class RegisterTask {
     }
 
     private String getReaderVersionString(String propertyFile) {
-        try {
-            ClassLoader classloader = Thread.currentThread().getContextClassLoader();
-            InputStream inputStream = classloader.getResourceAsStream(propertyFile);
+        ClassLoader classloader = Thread.currentThread().getContextClassLoader();
+        try (InputStream inputStream = classloader.getResourceAsStream(propertyFile)) {
             Properties properties = new Properties();
             properties.load(inputStream);
             String version = properties.getProperty("version").substring(1);

@@ -62,6 +62,7 @@ public class StatusTask {
         if (null != scheduledFuture) {
             scheduledFuture.cancel(true);
         }
+        WORKING_POOL.shutdownNow();
     }
 
     public StatusTask(final TaskIntervalConfig taskIntervalConfig, final DefaultApi apiInstance,

@@ -8,22 +8,29 @@ import static com.melrinia.cdcreader.StandInResource.topicPrefix;
 import static org.awaitility.Awaitility.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrinia.cdcreader.StandInResource;
 import com.melrinia.cdcreader.TopicReader;
+import com.melrinia.cdcreader.kafka.CustomSchemaResolver;
 import com.melrinia.cdcreader.kafkaconfig.KafkaConfigFactory;
 import com.melrinia.cdcreader.metrics.MetricsResource;
 import com.melrinia.cdcreader.util.Base62;
+import com.sun.net.httpserver.HttpServer;
 
+import io.apicurio.registry.rest.client.RegistryClient;
 import io.quarkus.test.common.WithTestResource;
 import io.quarkus.test.junit.QuarkusTest;
 
 import jakarta.inject.Inject;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.apache.avro.generic.GenericRecord;
@@ -163,6 +170,28 @@ class ChangeDataTest {
                         && r.value().contains("application=\"cdcreader\"")
                         && r.value().contains("debezium_id=\"reader-local\"")));
         standIn.setServiceConfig("{\"command\":[],\"connectorConfigs\":[]}");
+    }
+
+    @Test
+    @Order(9)
+    void registryRequestHeadersAreSentToTheRegistry() throws Exception {
+        HttpServer registry = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        List<String> tenants = new CopyOnWriteArrayList<>();
+        registry.createContext("/", exchange -> {
+            tenants.add(exchange.getRequestHeaders().getFirst("X-Tenant"));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        registry.start();
+        try {
+            Map<String, Object> configs = new HashMap<>(Map.of("apicurio.registry.request.headers.X-Tenant", "t1"));
+            RegistryClient client = new CustomSchemaResolver<>().createClient(
+                    "http://localhost:" + registry.getAddress().getPort(), configs, null);
+            assertThrows(RuntimeException.class, () -> client.getLatestArtifact("org_test", "a"));
+            assertEquals(List.of("t1"), tenants);
+        } finally {
+            registry.stop(0);
+        }
     }
 
     private static boolean isRow(ConsumerRecord<Object, GenericRecord> record, int id) {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,6 +16,7 @@ import org.slf4j.LoggerFactory;
 
 import software.amazon.awssdk.core.async.AsyncRequestBody;
 import software.amazon.awssdk.services.s3.S3AsyncClient;
+import software.amazon.awssdk.services.s3.model.AbortMultipartUploadRequest;
 import software.amazon.awssdk.services.s3.model.CompleteMultipartUploadRequest;
 import software.amazon.awssdk.services.s3.model.CompletedMultipartUpload;
 import software.amazon.awssdk.services.s3.model.CompletedPart;
@@ -43,7 +45,12 @@ public abstract class FileUploader {
         if(!enableFileUpload()){
             throw new RuntimeException("File upload is called unexpectedly");
         }
-        S3_REF.compareAndSet(null,getS3Client());
+        if (S3_REF.get() == null) {
+            S3AsyncClient client = getS3Client();
+            if (!S3_REF.compareAndSet(null, client)) {
+                client.close();
+            }
+        }
         final S3AsyncClient s3 = S3_REF.get();
         String bucketName = getBucketName();
         int contentLength = fileData.length;
@@ -115,7 +122,13 @@ public abstract class FileUploader {
             partNumber++;
         }
         // Wait for all the upload part futures to complete
-        CompletableFuture.allOf(uploadPartResponseFutureMap.values().toArray(new CompletableFuture[0])).join();
+        try {
+            CompletableFuture.allOf(uploadPartResponseFutureMap.values().toArray(new CompletableFuture[0])).join();
+        } catch (CompletionException e) {
+            s3.abortMultipartUpload(AbortMultipartUploadRequest.builder()
+                    .bucket(bucketName).key(fullFileName).uploadId(uploadId).build());
+            throw e;
+        }
 
         // Add all the completed parts to the list
         for (Map.Entry<Integer, Future<UploadPartResponse>> entry : uploadPartResponseFutureMap.entrySet()) {

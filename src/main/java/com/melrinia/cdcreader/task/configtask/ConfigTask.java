@@ -277,6 +277,7 @@ public class ConfigTask {
     if (taskHandle != null) {
       taskHandle.cancel(true);
     }
+    WORKER_POOL.shutdownNow();
   }
 
   private void postFailedMigrationStatusWithRetry(String migrationId, MigrationStatus.FailedMessageEnum failedMessage) throws InterruptedException {
