@@ -94,7 +94,7 @@ public class CustomSchemaResolver<S, T> extends DefaultSchemaResolver<S, T> {
             }
         }
 
-        // Configure Torridex client
+        // Configure Apicurio client
         return new RegistryClientImpl(new JdkHttpClientProvider().create(
                 baseUrl,
                 processedConfigs,

@@ -36,7 +36,7 @@ public class ApplianceProvider implements KafkaConfigProvider {
 
   private final CpInfo cpInfo;
 
-  private final TorridexTLSConfig torridexTLSConfig;
+  private final ApicurioTLSConfig apicurioTLSConfig;
 
   @Inject KafkaTLSConfig kafkaTLSConfig;
 
@@ -72,22 +72,22 @@ public class ApplianceProvider implements KafkaConfigProvider {
             Map.entry("large.message.value.serde", AvroSerde.class.getName()),
             Map.entry(
                 "apicurio.rest.request.ssl.truststore.location",
-                torridexTLSConfig.torridexRequestTrustStoreLocation()),
+                apicurioTLSConfig.apicurioRequestTrustStoreLocation()),
             Map.entry(
                 "apicurio.rest.request.ssl.truststore.password",
-                torridexTLSConfig.torridexRequestTrustStorePassword()),
+                apicurioTLSConfig.apicurioRequestTrustStorePassword()),
             Map.entry(
                 "apicurio.rest.request.ssl.truststore.type",
-                torridexTLSConfig.torridexRequestTrustStoreType()),
+                apicurioTLSConfig.apicurioRequestTrustStoreType()),
             Map.entry(
                 "apicurio.rest.request.ssl.keystore.location",
-                torridexTLSConfig.torridexClientRequestKeyStoreLocation()),
+                apicurioTLSConfig.apicurioClientRequestKeyStoreLocation()),
             Map.entry(
                 "apicurio.rest.request.ssl.keystore.password",
-                torridexTLSConfig.torridexClientRequestKeyStorePassword()),
+                apicurioTLSConfig.apicurioClientRequestKeyStorePassword()),
             Map.entry(
                 "apicurio.rest.request.ssl.keystore.type",
-                torridexTLSConfig.torridexClientRequestKeyStoreType()));
+                apicurioTLSConfig.apicurioClientRequestKeyStoreType()));
 
     String caBundlePath = System.getenv("AWS_CA_BUNDLE");
     if (caBundlePath != null && !caBundlePath.isEmpty()) {
@@ -110,9 +110,9 @@ public class ApplianceProvider implements KafkaConfigProvider {
   public ApplianceProvider(
       final DiscoveryInfo discoveryInfo,
       final CpInfo cpInfo,
-      final TorridexTLSConfig torridexTLSConfig) {
+      final ApicurioTLSConfig apicurioTLSConfig) {
     this.discoveryInfo = discoveryInfo;
     this.cpInfo = cpInfo;
-    this.torridexTLSConfig = torridexTLSConfig;
+    this.apicurioTLSConfig = apicurioTLSConfig;
   }
 }

@@ -25,7 +25,7 @@ public class AwsProvider implements KafkaConfigProvider {
 
   private final CpInfo cpInfo;
 
-  private final TorridexTLSConfig torridexTLSConfig;
+  private final ApicurioTLSConfig apicurioTLSConfig;
 
   @Override
   public Map<String, Object> getBasicConfig() {
@@ -54,31 +54,31 @@ public class AwsProvider implements KafkaConfigProvider {
             Map.entry("large.message.value.serde", AvroSerde.class.getName()),
             Map.entry(
                     "apicurio.rest.request.ssl.truststore.location",
-                    torridexTLSConfig.torridexRequestTrustStoreLocation()),
+                    apicurioTLSConfig.apicurioRequestTrustStoreLocation()),
             Map.entry(
                     "apicurio.rest.request.ssl.truststore.password",
-                    torridexTLSConfig.torridexRequestTrustStorePassword()),
+                    apicurioTLSConfig.apicurioRequestTrustStorePassword()),
             Map.entry(
                     "apicurio.rest.request.ssl.truststore.type",
-                    torridexTLSConfig.torridexRequestTrustStoreType()),
+                    apicurioTLSConfig.apicurioRequestTrustStoreType()),
             Map.entry(
                     "apicurio.rest.request.ssl.keystore.location",
-                    torridexTLSConfig.torridexClientRequestKeyStoreLocation()),
+                    apicurioTLSConfig.apicurioClientRequestKeyStoreLocation()),
             Map.entry(
                     "apicurio.rest.request.ssl.keystore.password",
-                    torridexTLSConfig.torridexClientRequestKeyStorePassword()),
+                    apicurioTLSConfig.apicurioClientRequestKeyStorePassword()),
             Map.entry(
                     "apicurio.rest.request.ssl.keystore.type",
-                    torridexTLSConfig.torridexClientRequestKeyStoreType()));
+                    apicurioTLSConfig.apicurioClientRequestKeyStoreType()));
     return KafkaConfigProvider.merge(slowMap, getBasicConfig());
   }
 
   public AwsProvider(
       final DiscoveryInfo discoveryInfo,
       final CpInfo cpInfo,
-      final TorridexTLSConfig torridexTLSConfig) {
+      final ApicurioTLSConfig apicurioTLSConfig) {
     this.discoveryInfo = discoveryInfo;
     this.cpInfo = cpInfo;
-    this.torridexTLSConfig = torridexTLSConfig;
+    this.apicurioTLSConfig = apicurioTLSConfig;
   }
 }

@@ -19,7 +19,7 @@ public class LocalProvider implements KafkaConfigProvider {
   private static final Logger log = LoggerFactory.getLogger(LocalProvider.class);
 
   private final KafkaTLSConfig kafkaTLSConfig;
-  private final TorridexTLSConfig torridexTLSConfig;
+  private final ApicurioTLSConfig apicurioTLSConfig;
   private final DiscoveryInfo discoveryInfo;
   private final CpInfo cpInfo;
 
@@ -37,7 +37,7 @@ public class LocalProvider implements KafkaConfigProvider {
 
   @Override
   public Map<String, Object> getDataConfig() {
-    log.warn("Creating kafka-config for debezium data with local torridex schema registry");
+    log.warn("Creating kafka-config for debezium data with local apicurio schema registry");
     Map<String, Object> slowMap =
         Map.ofEntries(
             Map.entry("apicurio.registry.url", cpInfo.getSchemaRegistryBaseURL()),
@@ -45,32 +45,32 @@ public class LocalProvider implements KafkaConfigProvider {
             Map.entry("value.serializer", AvroKafkaSerializer.class.getName()),
             Map.entry(
                 "apicurio.rest.request.ssl.truststore.location",
-                torridexTLSConfig.torridexRequestTrustStoreLocation()),
+                apicurioTLSConfig.apicurioRequestTrustStoreLocation()),
             Map.entry(
                 "apicurio.rest.request.ssl.truststore.password",
-                torridexTLSConfig.torridexRequestTrustStorePassword()),
+                apicurioTLSConfig.apicurioRequestTrustStorePassword()),
             Map.entry(
                 "apicurio.rest.request.ssl.truststore.type",
-                torridexTLSConfig.torridexRequestTrustStoreType()),
+                apicurioTLSConfig.apicurioRequestTrustStoreType()),
             Map.entry(
                 "apicurio.rest.request.ssl.keystore.location",
-                torridexTLSConfig.torridexClientRequestKeyStoreLocation()),
+                apicurioTLSConfig.apicurioClientRequestKeyStoreLocation()),
             Map.entry(
                 "apicurio.rest.request.ssl.keystore.password",
-                torridexTLSConfig.torridexClientRequestKeyStorePassword()),
+                apicurioTLSConfig.apicurioClientRequestKeyStorePassword()),
             Map.entry(
                 "apicurio.rest.request.ssl.keystore.type",
-                torridexTLSConfig.torridexClientRequestKeyStoreType()));
+                apicurioTLSConfig.apicurioClientRequestKeyStoreType()));
     return KafkaConfigProvider.merge(slowMap, getBasicConfig());
   }
 
   public LocalProvider(
       final KafkaTLSConfig kafkaTLSConfig,
-      final TorridexTLSConfig torridexTLSConfig,
+      final ApicurioTLSConfig apicurioTLSConfig,
       final DiscoveryInfo discoveryInfo,
       final CpInfo cpInfo) {
     this.kafkaTLSConfig = kafkaTLSConfig;
-    this.torridexTLSConfig = torridexTLSConfig;
+    this.apicurioTLSConfig = apicurioTLSConfig;
     this.discoveryInfo = discoveryInfo;
     this.cpInfo = cpInfo;
   }

@@ -6,23 +6,23 @@ import io.smallrye.config.WithName;
 
 @StaticInitSafe
 @ConfigMapping(prefix = "apicuriorequest")
-public interface TorridexTLSConfig {
+public interface ApicurioTLSConfig {
 
   @WithName("truststore.location")
-  String torridexRequestTrustStoreLocation();
+  String apicurioRequestTrustStoreLocation();
 
   @WithName("truststore.password")
-  String torridexRequestTrustStorePassword();
+  String apicurioRequestTrustStorePassword();
 
   @WithName("truststore.type")
-  String torridexRequestTrustStoreType();
+  String apicurioRequestTrustStoreType();
 
   @WithName("client.keystore.location")
-  String torridexClientRequestKeyStoreLocation();
+  String apicurioClientRequestKeyStoreLocation();
 
   @WithName("client.keystore.password")
-  String torridexClientRequestKeyStorePassword();
+  String apicurioClientRequestKeyStorePassword();
 
   @WithName("client.keystore.type")
-  String torridexClientRequestKeyStoreType();
+  String apicurioClientRequestKeyStoreType();
 }
