@@ -107,7 +107,7 @@ public class PostgresDatabase extends Database {
         List<String> wantedTablesString = wantedTables.stream()
                 .map(t -> t.getSchema() + "." + t.getName())
                 .collect(Collectors.toList());
-        return ((actualTables.size() == 1 && actualTables.get(0).equals("!!___all_tables___!!")) ||
+        return ((actualTables.size() == 1 && actualTables.get(0).equals(PostgresDialect.PUB_ALL_TABLES)) ||
                 (actualTables.size() == wantedTables.size() && wantedTablesString.equals(actualTables)));
     }
 }

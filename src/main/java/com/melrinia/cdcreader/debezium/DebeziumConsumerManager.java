@@ -155,7 +155,7 @@ public class DebeziumConsumerManager {
         String dbName = connectorConfig.getDbName();
         return (success, message, error) -> {
             if (success) {
-                DebeziumConsumerManager.log.info("Debezium consumer {} stopped normally", dbName);
+                log.info("Debezium consumer {} stopped normally", dbName);
                 if (runningEngines.containsKey(dbName)) {
                     connectorStatusManager.setConnectorStatus(dbName, connectorConfig.getMigrationId(),
                             ConnectorStatus.CodeEnum.IDLE, "");
@@ -163,7 +163,7 @@ public class DebeziumConsumerManager {
                 engineResult.complete(null);
             } else {
                 final var errMsg = error != null ? error.getMessage() : message;
-                DebeziumConsumerManager.log.error("Debezium consumer {} stopped with exception {}", dbName, errMsg);
+                log.error("Debezium consumer {} stopped with exception {}", dbName, errMsg);
                 if (runningEngines.containsKey(dbName)) {
                     if(connectorConfig.getMigrationType() == ConnectorConfig.MigrationTypeEnum.BAS) {
                         // each failure report gets its own retry budget, one report at a time
