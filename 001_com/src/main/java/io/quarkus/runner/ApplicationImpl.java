@@ -189,7 +189,7 @@ public class ApplicationImpl extends io.quarkus.runtime.Application {
             ((io.quarkus.runtime.StartupTask) new io.quarkus.deployment.steps.VertxProcessor$build1689596782())
                     .deploy(context);
             io.quarkus.runtime.util.StepTiming.printStepTime(context);
-            ((io.quarkus.runtime.StartupTask) new io.quarkus.deployment.steps.TorridexRegistryClientProcessor$torridexRegistryClient1389733725())
+            ((io.quarkus.runtime.StartupTask) new io.quarkus.deployment.steps.ApicurioRegistryClientProcessor$apicurioRegistryClient1389733725())
                     .deploy(context);
             io.quarkus.runtime.util.StepTiming.printStepTime(context);
             ((io.quarkus.runtime.StartupTask) new io.quarkus.deployment.steps.CertificatesProcessor$initializeCertificate877524439())
@@ -238,7 +238,7 @@ public class ApplicationImpl extends io.quarkus.runtime.Application {
             io.quarkus.runtime.ExecutionModeManager.running();
 
             io.quarkus.bootstrap.runner.Timing.printStartupTime("cdcreader", "v2.16.1", "3.16.4",
-                    "agroal, torridex-registry-avro, cdi, jdbc-oracle, jdbc-postgresql, kafka-client, messaging, messaging-kafka, narayana-jta, resteasy, smallrye-context-propagation, smallrye-health, vertx",
+                    "agroal, apicurio-registry-avro, cdi, jdbc-oracle, jdbc-postgresql, kafka-client, messaging, messaging-kafka, narayana-jta, resteasy, smallrye-context-propagation, smallrye-health, vertx",
                     io.quarkus.runtime.configuration.ConfigUtils.getProfiles(), false, false);
 
             QuarkusConsole.start();

@@ -10,117 +10,117 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class TorridexTLSConfig_1473256576Impl implements ConfigMappingObject, TorridexTLSConfig {
-    final private String torridexClientRequestKeyStoreType;
-    final private String torridexClientRequestKeyStorePassword;
-    final private String torridexRequestTrustStoreLocation;
-    final private String torridexRequestTrustStorePassword;
-    final private String torridexClientRequestKeyStoreLocation;
-    final private String torridexRequestTrustStoreType;
+public class ApicurioTLSConfig_1473256576Impl implements ConfigMappingObject, ApicurioTLSConfig {
+    final private String apicurioClientRequestKeyStoreType;
+    final private String apicurioClientRequestKeyStorePassword;
+    final private String apicurioRequestTrustStoreLocation;
+    final private String apicurioRequestTrustStorePassword;
+    final private String apicurioClientRequestKeyStoreLocation;
+    final private String apicurioRequestTrustStoreType;
 
-    public TorridexTLSConfig_1473256576Impl() {
-        this.torridexClientRequestKeyStoreType = null;
-        this.torridexClientRequestKeyStorePassword = null;
-        this.torridexRequestTrustStoreLocation = null;
-        this.torridexRequestTrustStorePassword = null;
-        this.torridexClientRequestKeyStoreLocation = null;
-        this.torridexRequestTrustStoreType = null;
+    public ApicurioTLSConfig_1473256576Impl() {
+        this.apicurioClientRequestKeyStoreType = null;
+        this.apicurioClientRequestKeyStorePassword = null;
+        this.apicurioRequestTrustStoreLocation = null;
+        this.apicurioRequestTrustStorePassword = null;
+        this.apicurioClientRequestKeyStoreLocation = null;
+        this.apicurioRequestTrustStoreType = null;
     }
-    public TorridexTLSConfig_1473256576Impl(final ConfigMappingContext context) {
+    public ApicurioTLSConfig_1473256576Impl(final ConfigMappingContext context) {
         StringBuilder nb = context.getNameBuilder();
         int nbLen;
         nbLen = nb.length();
         context.applyNamingStrategy(ConfigMapping.NamingStrategy.KEBAB_CASE); // begin naming strategy: kebab-case
         nb.append(nb.length() != 0? '.': "").append("client.keystore.type");
         ConfigMappingContext.ObjectCreator objectCreator0 = new ConfigMappingContext.ObjectCreator(context, nb.toString());
-        String torridexClientRequestKeyStoreType;
+        String apicurioClientRequestKeyStoreType;
         try {
-            torridexClientRequestKeyStoreType = (String) objectCreator0.value(String.class, null).get();
+            apicurioClientRequestKeyStoreType = (String) objectCreator0.value(String.class, null).get();
         } catch(RuntimeException e) {
             context.reportProblem(e);
-            torridexClientRequestKeyStoreType = null;
+            apicurioClientRequestKeyStoreType = null;
         }
-        this.torridexClientRequestKeyStoreType = torridexClientRequestKeyStoreType == null? null: torridexClientRequestKeyStoreType;
+        this.apicurioClientRequestKeyStoreType = apicurioClientRequestKeyStoreType == null? null: apicurioClientRequestKeyStoreType;
         nb.setLength(nbLen); // end client.keystore.type
         nb.append(nb.length() != 0? '.': "").append("client.keystore.password");
         ConfigMappingContext.ObjectCreator objectCreator1 = new ConfigMappingContext.ObjectCreator(context, nb.toString());
-        String torridexClientRequestKeyStorePassword;
+        String apicurioClientRequestKeyStorePassword;
         try {
-            torridexClientRequestKeyStorePassword = (String) objectCreator1.value(String.class, null).get();
+            apicurioClientRequestKeyStorePassword = (String) objectCreator1.value(String.class, null).get();
         } catch(RuntimeException e) {
             context.reportProblem(e);
-            torridexClientRequestKeyStorePassword = null;
+            apicurioClientRequestKeyStorePassword = null;
         }
-        this.torridexClientRequestKeyStorePassword = torridexClientRequestKeyStorePassword == null? null: torridexClientRequestKeyStorePassword;
+        this.apicurioClientRequestKeyStorePassword = apicurioClientRequestKeyStorePassword == null? null: apicurioClientRequestKeyStorePassword;
         nb.setLength(nbLen); // end client.keystore.password
         nb.append(nb.length() != 0? '.': "").append("truststore.location");
         ConfigMappingContext.ObjectCreator objectCreator2 = new ConfigMappingContext.ObjectCreator(context, nb.toString());
-        String torridexRequestTrustStoreLocation;
+        String apicurioRequestTrustStoreLocation;
         try {
-            torridexRequestTrustStoreLocation = (String) objectCreator2.value(String.class, null).get();
+            apicurioRequestTrustStoreLocation = (String) objectCreator2.value(String.class, null).get();
         } catch(RuntimeException e) {
             context.reportProblem(e);
-            torridexRequestTrustStoreLocation = null;
+            apicurioRequestTrustStoreLocation = null;
         }
-        this.torridexRequestTrustStoreLocation = torridexRequestTrustStoreLocation == null? null: torridexRequestTrustStoreLocation;
+        this.apicurioRequestTrustStoreLocation = apicurioRequestTrustStoreLocation == null? null: apicurioRequestTrustStoreLocation;
         nb.setLength(nbLen); // end truststore.location
         nb.append(nb.length() != 0? '.': "").append("truststore.password");
         ConfigMappingContext.ObjectCreator objectCreator3 = new ConfigMappingContext.ObjectCreator(context, nb.toString());
-        String torridexRequestTrustStorePassword;
+        String apicurioRequestTrustStorePassword;
         try {
-            torridexRequestTrustStorePassword = (String) objectCreator3.value(String.class, null).get();
+            apicurioRequestTrustStorePassword = (String) objectCreator3.value(String.class, null).get();
         } catch(RuntimeException e) {
             context.reportProblem(e);
-            torridexRequestTrustStorePassword = null;
+            apicurioRequestTrustStorePassword = null;
         }
-        this.torridexRequestTrustStorePassword = torridexRequestTrustStorePassword == null? null: torridexRequestTrustStorePassword;
+        this.apicurioRequestTrustStorePassword = apicurioRequestTrustStorePassword == null? null: apicurioRequestTrustStorePassword;
         nb.setLength(nbLen); // end truststore.password
         nb.append(nb.length() != 0? '.': "").append("client.keystore.location");
         ConfigMappingContext.ObjectCreator objectCreator4 = new ConfigMappingContext.ObjectCreator(context, nb.toString());
-        String torridexClientRequestKeyStoreLocation;
+        String apicurioClientRequestKeyStoreLocation;
         try {
-            torridexClientRequestKeyStoreLocation = (String) objectCreator4.value(String.class, null).get();
+            apicurioClientRequestKeyStoreLocation = (String) objectCreator4.value(String.class, null).get();
         } catch(RuntimeException e) {
             context.reportProblem(e);
-            torridexClientRequestKeyStoreLocation = null;
+            apicurioClientRequestKeyStoreLocation = null;
         }
-        this.torridexClientRequestKeyStoreLocation = torridexClientRequestKeyStoreLocation == null? null: torridexClientRequestKeyStoreLocation;
+        this.apicurioClientRequestKeyStoreLocation = apicurioClientRequestKeyStoreLocation == null? null: apicurioClientRequestKeyStoreLocation;
         nb.setLength(nbLen); // end client.keystore.location
         nb.append(nb.length() != 0? '.': "").append("truststore.type");
         ConfigMappingContext.ObjectCreator objectCreator5 = new ConfigMappingContext.ObjectCreator(context, nb.toString());
-        String torridexRequestTrustStoreType;
+        String apicurioRequestTrustStoreType;
         try {
-            torridexRequestTrustStoreType = (String) objectCreator5.value(String.class, null).get();
+            apicurioRequestTrustStoreType = (String) objectCreator5.value(String.class, null).get();
         } catch(RuntimeException e) {
             context.reportProblem(e);
-            torridexRequestTrustStoreType = null;
+            apicurioRequestTrustStoreType = null;
         }
-        this.torridexRequestTrustStoreType = torridexRequestTrustStoreType == null? null: torridexRequestTrustStoreType;
+        this.apicurioRequestTrustStoreType = apicurioRequestTrustStoreType == null? null: apicurioRequestTrustStoreType;
         nb.setLength(nbLen); // end truststore.type
     }
 
-    public String torridexClientRequestKeyStoreType() {
-        return torridexClientRequestKeyStoreType;
+    public String apicurioClientRequestKeyStoreType() {
+        return apicurioClientRequestKeyStoreType;
     }
 
-    public String torridexClientRequestKeyStorePassword() {
-        return torridexClientRequestKeyStorePassword;
+    public String apicurioClientRequestKeyStorePassword() {
+        return apicurioClientRequestKeyStorePassword;
     }
 
-    public String torridexRequestTrustStoreLocation() {
-        return torridexRequestTrustStoreLocation;
+    public String apicurioRequestTrustStoreLocation() {
+        return apicurioRequestTrustStoreLocation;
     }
 
-    public String torridexRequestTrustStorePassword() {
-        return torridexRequestTrustStorePassword;
+    public String apicurioRequestTrustStorePassword() {
+        return apicurioRequestTrustStorePassword;
     }
 
-    public String torridexClientRequestKeyStoreLocation() {
-        return torridexClientRequestKeyStoreLocation;
+    public String apicurioClientRequestKeyStoreLocation() {
+        return apicurioClientRequestKeyStoreLocation;
     }
 
-    public String torridexRequestTrustStoreType() {
-        return torridexRequestTrustStoreType;
+    public String apicurioRequestTrustStoreType() {
+        return apicurioRequestTrustStoreType;
     }
 
     public boolean equals(Object obj) {
@@ -130,17 +130,17 @@ public class TorridexTLSConfig_1473256576Impl implements ConfigMappingObject, To
         if(obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        final TorridexTLSConfig_1473256576Impl other = (TorridexTLSConfig_1473256576Impl)obj;
-        return ( Objects.equals(this.torridexClientRequestKeyStoreType(), other.torridexClientRequestKeyStoreType()) &&
-            Objects.equals(this.torridexClientRequestKeyStorePassword(), other.torridexClientRequestKeyStorePassword()) &&
-            Objects.equals(this.torridexRequestTrustStoreLocation(), other.torridexRequestTrustStoreLocation()) &&
-            Objects.equals(this.torridexRequestTrustStorePassword(), other.torridexRequestTrustStorePassword()) &&
-            Objects.equals(this.torridexClientRequestKeyStoreLocation(), other.torridexClientRequestKeyStoreLocation()) &&
-            Objects.equals(this.torridexRequestTrustStoreType(), other.torridexRequestTrustStoreType()) );
+        final ApicurioTLSConfig_1473256576Impl other = (ApicurioTLSConfig_1473256576Impl)obj;
+        return ( Objects.equals(this.apicurioClientRequestKeyStoreType(), other.apicurioClientRequestKeyStoreType()) &&
+            Objects.equals(this.apicurioClientRequestKeyStorePassword(), other.apicurioClientRequestKeyStorePassword()) &&
+            Objects.equals(this.apicurioRequestTrustStoreLocation(), other.apicurioRequestTrustStoreLocation()) &&
+            Objects.equals(this.apicurioRequestTrustStorePassword(), other.apicurioRequestTrustStorePassword()) &&
+            Objects.equals(this.apicurioClientRequestKeyStoreLocation(), other.apicurioClientRequestKeyStoreLocation()) &&
+            Objects.equals(this.apicurioRequestTrustStoreType(), other.apicurioRequestTrustStoreType()) );
     }
 
     public int hashCode() {
-        return Objects.hash(this.torridexClientRequestKeyStoreType, this.torridexClientRequestKeyStorePassword, this.torridexRequestTrustStoreLocation, this.torridexRequestTrustStorePassword, this.torridexClientRequestKeyStoreLocation, this.torridexRequestTrustStoreType);
+        return Objects.hash(this.apicurioClientRequestKeyStoreType, this.apicurioClientRequestKeyStorePassword, this.apicurioRequestTrustStoreLocation, this.apicurioRequestTrustStorePassword, this.apicurioClientRequestKeyStoreLocation, this.apicurioRequestTrustStoreType);
     }
 
     public static Map<String, Map<String, Set<String>>> getNames() {
@@ -154,7 +154,7 @@ public class TorridexTLSConfig_1473256576Impl implements ConfigMappingObject, To
         names.add("truststore.password");
         names.add("truststore.type");
         mapping.put("",names);
-        mappingSets.put("com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", mapping);
+        mappingSets.put("com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", mapping);
         return mappingSets;
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
 
-public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implements InjectableBean<TorridexTLSConfig>,Supplier<Object> {
+public class ApicurioTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implements InjectableBean<ApicurioTLSConfig>,Supplier<Object> {
   
   private final Set<Type> types;
   
@@ -29,7 +29,7 @@ public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implem
   
   private final Supplier<InjectableReferenceProvider<InjectionPoint>> injectProviderSupplier;
   
-  public TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean() {
+  public ApicurioTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean() {
     ClassLoader cl = Thread.currentThread().getContextClassLoader();
     
     InjectionPointProvider injectionPointProvider = new InjectionPointProvider();
@@ -37,11 +37,11 @@ public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implem
     
     injectProviderSupplier = new FixedValueSupplier(injectionPointProvider);
     try {
-      types = Sets.of(new Type[] { Object.class,Class.forName("com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", false, cl) });
+      types = Sets.of(new Type[] { Object.class,Class.forName("com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", false, cl) });
       
       Map<String, Object> tempMap = new HashMap<String, Object>();
       tempMap.put("prefix", "apicuriorequest");
-      tempMap.put("type", Class.forName("com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", false, Thread.currentThread().getContextClassLoader()));
+      tempMap.put("type", Class.forName("com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", false, Thread.currentThread().getContextClassLoader()));
       params = tempMap;
     } catch(ClassNotFoundException e) {
       throw sneakyThrow(e);
@@ -57,7 +57,7 @@ public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implem
     return this;
   }
   
-  private TorridexTLSConfig doCreate(CreationalContext<TorridexTLSConfig> creationalContext) {
+  private ApicurioTLSConfig doCreate(CreationalContext<ApicurioTLSConfig> creationalContext) {
     Map<Object, Object> injectionPoints = new HashMap<Object, Object>();
     
     ClassLoader cl = Thread.currentThread().getContextClassLoader();
@@ -86,15 +86,15 @@ public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implem
     }
   }
   
-  private TorridexTLSConfig createSynthetic(SyntheticCreationalContext context) {
+  private ApicurioTLSConfig createSynthetic(SyntheticCreationalContext context) {
     
     
     ConfigMappingCreator orig = new ConfigMappingCreator();
-    TorridexTLSConfig object = (TorridexTLSConfig) orig.create(context);
+    ApicurioTLSConfig object = (ApicurioTLSConfig) orig.create(context);
     return object;
   }
   
-  public TorridexTLSConfig create(CreationalContext<TorridexTLSConfig> creationalContext) {
+  public ApicurioTLSConfig create(CreationalContext<ApicurioTLSConfig> creationalContext) {
     try {
       
       return doCreate(creationalContext);
@@ -106,8 +106,8 @@ public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implem
     }
   }
   
-  public TorridexTLSConfig get(CreationalContext<TorridexTLSConfig> creationalContext) {
-    TorridexTLSConfig instance = create(creationalContext);
+  public ApicurioTLSConfig get(CreationalContext<ApicurioTLSConfig> creationalContext) {
+    ApicurioTLSConfig instance = create(creationalContext);
     if(!((CreationalContextImpl<?>)creationalContext).hasDependentInstances()) {
       return instance;
     }
@@ -121,11 +121,11 @@ public class TorridexTLSConfig_jNQTx_GocPLh5W9FE_nVPNKaBSA_Synthetic_Bean implem
   }
   
   public Class<?> getBeanClass() {
-    return TorridexTLSConfig.class;
+    return ApicurioTLSConfig.class;
   }
   
   public Class<?> getImplementationClass() {
-    return TorridexTLSConfig.class;
+    return ApicurioTLSConfig.class;
   }
   
   public InjectableBean.Kind getKind() {

@@ -45,7 +45,7 @@ public class ApplianceProvider_Bean implements InjectableBean, Supplier
 
   private final Supplier cpInfoSupplier;
 
-  private final Supplier torridexTLSConfigSupplier;
+  private final Supplier apicurioTLSConfigSupplier;
 
   private ApplianceProvider_ClientProxy proxy()
   {
@@ -58,7 +58,7 @@ public class ApplianceProvider_Bean implements InjectableBean, Supplier
     return proxy;
   }
 
-  public ApplianceProvider_Bean(Supplier maxByteSizeConfig, Supplier bucketNameConfig, Supplier endpointConfig, Supplier kafkaTLSConfigBean, Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier torridexTLSConfigBean)
+  public ApplianceProvider_Bean(Supplier maxByteSizeConfig, Supplier bucketNameConfig, Supplier endpointConfig, Supplier kafkaTLSConfigBean, Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier apicurioTLSConfigBean)
   {
     try
     {
@@ -109,13 +109,13 @@ public class ApplianceProvider_Bean implements InjectableBean, Supplier
       this.kafkaTLSConfigSupplier = new FixedValueSupplier(kafkaTLSProvider);
       this.discoveryInfoSupplier = discoveryInfoSupplier;
       this.cpInfoSupplier = cpInfoSupplier;
-      Set torridexQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-      HashSet torridexAnnotations = new HashSet();
-      Constructor providerConstructor = Reflections.findConstructor(ApplianceProvider.class, new Class[]{DiscoveryInfo.class, CpInfo.class, TorridexTLSConfig.class});
-      Class torridexType = Class.forName("com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", false, classLoader);
+      Set apicurioQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
+      HashSet apicurioAnnotations = new HashSet();
+      Constructor providerConstructor = Reflections.findConstructor(ApplianceProvider.class, new Class[]{DiscoveryInfo.class, CpInfo.class, ApicurioTLSConfig.class});
+      Class apicurioType = Class.forName("com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", false, classLoader);
       // third constructor parameter
-      CurrentInjectionPointProvider torridexProvider = new CurrentInjectionPointProvider((InjectableBean)this, torridexTLSConfigBean, torridexType, torridexQualifiers, (Set)torridexAnnotations, providerConstructor, 2, false);
-      this.torridexTLSConfigSupplier = new FixedValueSupplier(torridexProvider);
+      CurrentInjectionPointProvider apicurioProvider = new CurrentInjectionPointProvider((InjectableBean)this, apicurioTLSConfigBean, apicurioType, apicurioQualifiers, (Set)apicurioAnnotations, providerConstructor, 2, false);
+      this.apicurioTLSConfigSupplier = new FixedValueSupplier(apicurioProvider);
       Object[] beanTypes = new Object[]{Class.forName("com.melrinia.cdcreader.kafkaconfig.KafkaConfigProvider", false, classLoader), Object.class, Class.forName("com.melrinia.cdcreader.kafkaconfig.ApplianceProvider", false, classLoader)};
       this.types = Sets.of(beanTypes);
     }
@@ -144,10 +144,10 @@ public class ApplianceProvider_Bean implements InjectableBean, Supplier
       Object cpInfoReference = this.cpInfoSupplier.get();
       CreationalContextImpl cpInfoContext = CreationalContextImpl.child((InjectableReferenceProvider)cpInfoReference, context);
       CpInfo cpInfo = (CpInfo)((InjectableReferenceProvider)cpInfoReference).get(cpInfoContext);
-      Object torridexReference = this.torridexTLSConfigSupplier.get();
-      CreationalContextImpl torridexContext = CreationalContextImpl.child((InjectableReferenceProvider)torridexReference, context);
-      TorridexTLSConfig torridexTLSConfig = (TorridexTLSConfig)((InjectableReferenceProvider)torridexReference).get(torridexContext);
-      ApplianceProvider provider = new ApplianceProvider(discoveryInfo, cpInfo, torridexTLSConfig);
+      Object apicurioReference = this.apicurioTLSConfigSupplier.get();
+      CreationalContextImpl apicurioContext = CreationalContextImpl.child((InjectableReferenceProvider)apicurioReference, context);
+      ApicurioTLSConfig apicurioTLSConfig = (ApicurioTLSConfig)((InjectableReferenceProvider)apicurioReference).get(apicurioContext);
+      ApplianceProvider provider = new ApplianceProvider(discoveryInfo, cpInfo, apicurioTLSConfig);
       try
       {
         Object maxByteSizeReference = this.bigdataMaxByteSizeSupplier.get();

@@ -39,7 +39,7 @@ public class AwsProvider_Bean implements InjectableBean, Supplier
 
   private final Supplier bigdataMaxByteSizeSupplier;
 
-  private final Supplier torridexTLSConfigSupplier;
+  private final Supplier apicurioTLSConfigSupplier;
 
   private AwsProvider_ClientProxy proxy()
   {
@@ -52,7 +52,7 @@ public class AwsProvider_Bean implements InjectableBean, Supplier
     return proxy;
   }
 
-  public AwsProvider_Bean(Supplier maxByteSizeConfig, Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier torridexTLSConfigBean)
+  public AwsProvider_Bean(Supplier maxByteSizeConfig, Supplier discoveryInfoSupplier, Supplier cpInfoSupplier, Supplier apicurioTLSConfigBean)
   {
     try
     {
@@ -71,13 +71,13 @@ public class AwsProvider_Bean implements InjectableBean, Supplier
       this.bigdataMaxByteSizeSupplier = new FixedValueSupplier(maxByteSizeProvider);
       this.discoveryInfoSupplier = discoveryInfoSupplier;
       this.cpInfoSupplier = cpInfoSupplier;
-      Set torridexQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
-      HashSet torridexAnnotations = new HashSet();
-      Constructor providerConstructor = Reflections.findConstructor(AwsProvider.class, new Class[]{DiscoveryInfo.class, CpInfo.class, TorridexTLSConfig.class});
-      Class torridexType = Class.forName("com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", false, classLoader);
+      Set apicurioQualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
+      HashSet apicurioAnnotations = new HashSet();
+      Constructor providerConstructor = Reflections.findConstructor(AwsProvider.class, new Class[]{DiscoveryInfo.class, CpInfo.class, ApicurioTLSConfig.class});
+      Class apicurioType = Class.forName("com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", false, classLoader);
       // third constructor parameter
-      CurrentInjectionPointProvider torridexProvider = new CurrentInjectionPointProvider((InjectableBean)this, torridexTLSConfigBean, torridexType, torridexQualifiers, (Set)torridexAnnotations, providerConstructor, 2, false);
-      this.torridexTLSConfigSupplier = new FixedValueSupplier(torridexProvider);
+      CurrentInjectionPointProvider apicurioProvider = new CurrentInjectionPointProvider((InjectableBean)this, apicurioTLSConfigBean, apicurioType, apicurioQualifiers, (Set)apicurioAnnotations, providerConstructor, 2, false);
+      this.apicurioTLSConfigSupplier = new FixedValueSupplier(apicurioProvider);
       Object[] beanTypes = new Object[]{Class.forName("com.melrinia.cdcreader.kafkaconfig.KafkaConfigProvider", false, classLoader), Class.forName("com.melrinia.cdcreader.kafkaconfig.AwsProvider", false, classLoader), Object.class};
       this.types = Sets.of(beanTypes);
     }
@@ -106,10 +106,10 @@ public class AwsProvider_Bean implements InjectableBean, Supplier
       Object cpInfoReference = this.cpInfoSupplier.get();
       CreationalContextImpl cpInfoContext = CreationalContextImpl.child((InjectableReferenceProvider)cpInfoReference, context);
       CpInfo cpInfo = (CpInfo)((InjectableReferenceProvider)cpInfoReference).get(cpInfoContext);
-      Object torridexReference = this.torridexTLSConfigSupplier.get();
-      CreationalContextImpl torridexContext = CreationalContextImpl.child((InjectableReferenceProvider)torridexReference, context);
-      TorridexTLSConfig torridexTLSConfig = (TorridexTLSConfig)((InjectableReferenceProvider)torridexReference).get(torridexContext);
-      AwsProvider provider = new AwsProvider(discoveryInfo, cpInfo, torridexTLSConfig);
+      Object apicurioReference = this.apicurioTLSConfigSupplier.get();
+      CreationalContextImpl apicurioContext = CreationalContextImpl.child((InjectableReferenceProvider)apicurioReference, context);
+      ApicurioTLSConfig apicurioTLSConfig = (ApicurioTLSConfig)((InjectableReferenceProvider)apicurioReference).get(apicurioContext);
+      AwsProvider provider = new AwsProvider(discoveryInfo, cpInfo, apicurioTLSConfig);
       try
       {
         Object maxByteSizeReference = this.bigdataMaxByteSizeSupplier.get();

@@ -38,11 +38,11 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
 
    private volatile LocalProvider_ClientProxy proxy;
    private final Supplier kafkaTlsConfigSupplier;
-   private final Supplier torridexTlsConfigSupplier;
+   private final Supplier apicurioTlsConfigSupplier;
    private final Supplier discoveryInfoSupplier;
    private final Supplier cpInfoSupplier;
 
-   public LocalProvider_Bean(Supplier kafkaTlsConfigProvider, Supplier torridexTlsConfigProvider, Supplier discoveryInfoProvider, Supplier cpInfoProvider) {
+   public LocalProvider_Bean(Supplier kafkaTlsConfigProvider, Supplier apicurioTlsConfigProvider, Supplier discoveryInfoProvider, Supplier cpInfoProvider) {
       try {
          ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 
@@ -53,16 +53,16 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
          CurrentInjectionPointProvider injectionPointProvider;
          qualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
          annotations = new HashSet();
-         constructor = Reflections.findConstructor(LocalProvider.class, new Class[]{KafkaTLSConfig.class, TorridexTLSConfig.class, DiscoveryInfo.class, CpInfo.class});
+         constructor = Reflections.findConstructor(LocalProvider.class, new Class[]{KafkaTLSConfig.class, ApicurioTLSConfig.class, DiscoveryInfo.class, CpInfo.class});
          injectedType = Class.forName("com.melrinia.cdcreader.kafkaconfig.KafkaTLSConfig", false, classLoader);
          injectionPointProvider = new CurrentInjectionPointProvider(this, kafkaTlsConfigProvider, injectedType, qualifiers, annotations, constructor, 0, false);
          this.kafkaTlsConfigSupplier = new FixedValueSupplier(injectionPointProvider);
          qualifiers = Qualifiers.IP_DEFAULT_QUALIFIERS;
          annotations = new HashSet();
-         constructor = Reflections.findConstructor(LocalProvider.class, new Class[]{KafkaTLSConfig.class, TorridexTLSConfig.class, DiscoveryInfo.class, CpInfo.class});
-         injectedType = Class.forName("com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", false, classLoader);
-         injectionPointProvider = new CurrentInjectionPointProvider(this, torridexTlsConfigProvider, injectedType, qualifiers, annotations, constructor, 1, false);
-         this.torridexTlsConfigSupplier = new FixedValueSupplier(injectionPointProvider);
+         constructor = Reflections.findConstructor(LocalProvider.class, new Class[]{KafkaTLSConfig.class, ApicurioTLSConfig.class, DiscoveryInfo.class, CpInfo.class});
+         injectedType = Class.forName("com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", false, classLoader);
+         injectionPointProvider = new CurrentInjectionPointProvider(this, apicurioTlsConfigProvider, injectedType, qualifiers, annotations, constructor, 1, false);
+         this.apicurioTlsConfigSupplier = new FixedValueSupplier(injectionPointProvider);
          this.discoveryInfoSupplier = discoveryInfoProvider;
          this.cpInfoSupplier = cpInfoProvider;
          this.types = Sets.of(Class.forName("com.melrinia.cdcreader.kafkaconfig.LocalProvider", false, classLoader), Class.forName("com.melrinia.cdcreader.kafkaconfig.KafkaConfigProvider", false, classLoader), Object.class);
@@ -107,16 +107,16 @@ public class LocalProvider_Bean implements InjectableBean, Supplier {
       Object provider = this.kafkaTlsConfigSupplier.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object kafkaTlsConfig = ((InjectableReferenceProvider)provider).get(childContext);
-      provider = this.torridexTlsConfigSupplier.get();
+      provider = this.apicurioTlsConfigSupplier.get();
       childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
-      Object torridexTlsConfig = ((InjectableReferenceProvider)provider).get(childContext);
+      Object apicurioTlsConfig = ((InjectableReferenceProvider)provider).get(childContext);
       provider = this.discoveryInfoSupplier.get();
       childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object discoveryInfo = ((InjectableReferenceProvider)provider).get(childContext);
       provider = this.cpInfoSupplier.get();
       childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object cpInfo = ((InjectableReferenceProvider)provider).get(childContext);
-      return new LocalProvider((KafkaTLSConfig)kafkaTlsConfig, (TorridexTLSConfig)torridexTlsConfig, (DiscoveryInfo)discoveryInfo, (CpInfo)cpInfo);
+      return new LocalProvider((KafkaTLSConfig)kafkaTlsConfig, (ApicurioTLSConfig)apicurioTlsConfig, (DiscoveryInfo)discoveryInfo, (CpInfo)cpInfo);
    }
 
    public Class getScope() {

@@ -1,4 +1,4 @@
-package io.torridex.registry.rest;
+package io.apicurio.registry.rest;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.ArcContainer;
@@ -71,7 +71,7 @@ public class JacksonDateTimeCustomizer_Bean implements InjectableBean, Supplier 
 					(Set) timezoneQualifiers1, (Member) timezoneField, -1, false);
 			timezoneProviderSupplier = (Supplier) new FixedValueSupplier(timezoneProvider);
 			Object[] values = new Object[4];
-			values[0] = Class.forName("io.torridex.registry.rest.JacksonDateTimeCustomizer", false,
+			values[0] = Class.forName("io.apicurio.registry.rest.JacksonDateTimeCustomizer", false,
 					contextClassLoader);
 			Type[] typeArguments = new Type[1];
 			typeArguments[0] = (Type) Class.forName("io.quarkus.jackson.ObjectMapperCustomizer", false,
@@ -104,7 +104,7 @@ public class JacksonDateTimeCustomizer_Bean implements InjectableBean, Supplier 
 				customizer.dateFormat = (String) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
 			} catch (RuntimeException e) {
 				throw (Throwable) new RuntimeException(
-						"Error injecting java.lang.String io.torridex.registry.rest.JacksonDateTimeCustomizer.dateFormat",
+						"Error injecting java.lang.String io.apicurio.registry.rest.JacksonDateTimeCustomizer.dateFormat",
 						(Throwable) e);
 			}
 
@@ -115,7 +115,7 @@ public class JacksonDateTimeCustomizer_Bean implements InjectableBean, Supplier 
 				customizer.timezone = (String) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
 			} catch (RuntimeException e) {
 				throw (Throwable) new RuntimeException(
-						"Error injecting java.lang.String io.torridex.registry.rest.JacksonDateTimeCustomizer.timezone",
+						"Error injecting java.lang.String io.apicurio.registry.rest.JacksonDateTimeCustomizer.timezone",
 						(Throwable) e);
 			}
 

@@ -342,7 +342,7 @@ public final class RunTimeConfigCustomizer extends AbstractConfigBuilder impleme
           withMapping(builder, "io.quarkus.vertx.core.runtime.config.VertxConfiguration", "quarkus.vertx");
           withMapping(builder, "com.melrinia.cdcreader.task.RegionConfig", "region");
           withMapping(builder, "io.quarkus.agroal.runtime.DataSourcesJdbcBuildTimeConfig", "quarkus.datasource");
-          withMapping(builder, "com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", "apicuriorequest");
+          withMapping(builder, "com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", "apicuriorequest");
           withMapping(builder, "io.quarkus.datasource.runtime.DataSourcesBuildTimeConfig", "quarkus.datasource");
           withMapping(builder, "com.melrinia.cdcreader.db.DebeziumDatabaseConfig", "dbz");
           withMapping(builder, "com.melrinia.cdcreader.task.TLSConfig", "tls");

@@ -338,6 +338,6 @@ public final class StaticInitConfigCustomizer extends AbstractConfigBuilder impl
         withMapping(builder, "com.melrinia.cdcreader.task.TaskIntervalConfig", "taskinterval");
         withMapping(builder, "com.melrinia.cdcreader.task.RegionConfig", "region");
         withMapping(builder, "io.quarkus.agroal.runtime.DataSourcesJdbcBuildTimeConfig", "quarkus.datasource");
-        withMapping(builder, "com.melrinia.cdcreader.kafkaconfig.TorridexTLSConfig", "apicuriorequest");
+        withMapping(builder, "com.melrinia.cdcreader.kafkaconfig.ApicurioTLSConfig", "apicuriorequest");
     }
 }
