@@ -62,14 +62,14 @@ public class ControlSchema {
         new Schema.Field("op", Schema.create(Type.STRING));
     private static final Schema.Field REFERENCE_SCHEMA_FILENAME_FIELD =
         new Schema.Field("fileName", Schema.create(Type.STRING));
-    private static final Schema REFEENCE_RECORD_SCHEMA =
+    private static final Schema REFERENCE_RECORD_SCHEMA =
         Schema.createRecord("ReferenceRecord", "File reference record type",
                             "com.melrinia.cdcreader.debezium", false,
                             List.of(REFERENCE_SCHEMA_OP_FIELD, REFERENCE_SCHEMA_FILENAME_FIELD));
     private static final String REFERENCE_OP_VALUE = "ref";
 
     public static GenericRecord createReferenceRecord(final String fileName) {
-        return new GenericRecordBuilder(REFEENCE_RECORD_SCHEMA)
+        return new GenericRecordBuilder(REFERENCE_RECORD_SCHEMA)
             .set(REFERENCE_SCHEMA_OP_FIELD, REFERENCE_OP_VALUE)
             .set(REFERENCE_SCHEMA_FILENAME_FIELD, fileName)
             .build();
